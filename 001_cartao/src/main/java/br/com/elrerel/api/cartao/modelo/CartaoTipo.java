@@ -1,0 +1,6 @@
+package br.com.elrerel.api.cartao.modelo;
+
+public enum CartaoTipo {
+	credit, 
+	debit
+}

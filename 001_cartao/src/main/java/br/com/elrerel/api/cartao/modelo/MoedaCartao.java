@@ -1,0 +1,10 @@
+package br.com.elrerel.api.cartao.modelo;
+
+/**
+ * Moeda Padrão a Ser Utilizado no Retorno das Informações
+ * 
+ */
+public enum MoedaCartao {
+	Real, 
+	Dolar
+}

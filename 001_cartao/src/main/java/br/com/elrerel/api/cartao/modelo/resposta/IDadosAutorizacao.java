@@ -1,0 +1,5 @@
+package br.com.elrerel.api.cartao.modelo.resposta;
+
+public interface IDadosAutorizacao {
+    double getValorAutorizado();
+}

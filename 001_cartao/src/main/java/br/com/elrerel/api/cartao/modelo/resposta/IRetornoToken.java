@@ -1,0 +1,4 @@
+package br.com.elrerel.api.cartao.modelo.resposta;
+
+public interface IRetornoToken extends IRetorno {
+}

@@ -1,0 +1,59 @@
+package br.com.elrerel.api.cartao.modelo.resposta.cielo;
+
+import br.com.elrerel.api.cartao.modelo.requisicao.cielo.Cielo;
+import br.com.elrerel.api.cartao.modelo.resposta.IDadosAutorizacao;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+
+@XmlAccessorType( XmlAccessType.FIELD )
+public class DadosAutorizacaoCielo implements IDadosAutorizacao {
+    @XmlElement(name = "codigo", namespace = "http://ecommerce.cbmp.com.br")
+    private String codigo;
+    @XmlElement(name = "mensagem", namespace = "http://ecommerce.cbmp.com.br")
+    private String mensagem;
+    @XmlElement(name = "data-hora", namespace = "http://ecommerce.cbmp.com.br")
+    private String dataHora;
+    @XmlElement(name = "valor", namespace = "http://ecommerce.cbmp.com.br")
+    private String valor;
+    @XmlElement(name = "lr", namespace = "http://ecommerce.cbmp.com.br")
+    private String lr;
+    @XmlElement(name = "arp", namespace = "http://ecommerce.cbmp.com.br")
+    private String arp;
+    @XmlElement(name = "nsu", namespace = "http://ecommerce.cbmp.com.br")
+    private String nsu;
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getMensagem() {
+        return mensagem;
+    }
+
+    public String getDataHora() {
+        return dataHora;
+    }
+
+    public String getValor() {
+        return valor;
+    }
+
+    @Override
+    public double getValorAutorizado() {
+        return Cielo.converterValor( valor );
+    }
+
+    public String getLr() {
+        return lr;
+    }
+
+    public String getNsu() {
+        return nsu;
+    }
+
+    public String getArp() {
+        return arp;
+    }
+}

@@ -1,0 +1,7 @@
+package br.com.elrerel.api.transportadora;
+
+public enum Transportadora {
+
+	CORREIOS
+	
+}
