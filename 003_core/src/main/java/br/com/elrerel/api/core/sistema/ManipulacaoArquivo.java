@@ -85,7 +85,7 @@ public class ManipulacaoArquivo {
 		if(senha== null || senha.matches("^\\s*$") || senha.length()==0) {
 			compactarTodos(pasta, arquivoZip);
 		} else {
-			AesZipFileEncrypter.zipAndEncryptPath(pasta, arquivoZip, senha, new AESEncrypterBC());
+			compactarTodos(arquivoZip, senha, pasta.listFiles(File::isFile));
 		}
 	}
 
@@ -94,22 +94,35 @@ public class ManipulacaoArquivo {
 		if(senha== null || senha.matches("^\\s*$") || senha.length()==0) {
 			compactarTodos(arquivoZip, files);
 		} else {
-			AesZipFileEncrypter.zipAndEncryptFiles(files, arquivoZip, senha, new AESEncrypterBC());
+			AesZipFileEncrypter encrypter = new AesZipFileEncrypter(arquivoZip, new AESEncrypterBC());
+			try {
+				for (File file : files) {
+					encrypter.add(file, senha);
+				}
+			} finally {
+				encrypter.close();
+			}
 		}
 	}
 
 	public static void compactarTodos(File pasta, File arquivoZip) throws IOException {
-		AesZipFileEncrypter.zipPath(pasta, arquivoZip);
+		compactarTodos(arquivoZip, pasta.listFiles(File::isFile));
 	}
 
 	public static void compactarTodos(File arquivoZip, File... files) throws IOException {
-		AesZipFileEncrypter.zipFiles(files, arquivoZip);
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(arquivoZip))) {
+			for (File file : files) {
+				zip.putNextEntry(new ZipEntry(file.getName()));
+				java.nio.file.Files.copy(file.toPath(), zip);
+				zip.closeEntry();
+			}
+		}
 	}
 
 	public static void descompactar(File arquivoZip, File arquivoSaida, String senha) throws Exception {
 		try{
 			AesZipFileDecrypter fileDecrypter = new AesZipFileDecrypter(arquivoZip, new AESDecrypterBC());
-			ExtZipEntry zipEntry = fileDecrypter.getEntryFirst();
+			ExtZipEntry zipEntry = fileDecrypter.getEntryList().get(0);
 			fileDecrypter.extractEntryWithTmpFile(zipEntry, arquivoSaida, senha);
 		} catch(Exception e) {
 			throw e;
@@ -129,7 +142,7 @@ public class ManipulacaoArquivo {
 
 	public static void descompactarTodos(File arquivoZip, File pastaArquivosDescompactar) throws Exception {
 		// descompactando todos os arquivos dentro de uma pasta
-		AesZipFileDecrypter.extractEntry(arquivoZip, pastaArquivosDescompactar);
+		descompactarPasta(arquivoZip, pastaArquivosDescompactar);
 
 	}
 
@@ -140,12 +153,14 @@ public class ManipulacaoArquivo {
 		}
 		else {
 			AesZipFileDecrypter fileDecrypter = new AesZipFileDecrypter(arquivoZip, new AESDecrypterBC());
-			fileDecrypter.extractAllEntry(pastaArquivosDescompactar, senha);
+			for (ExtZipEntry zipEntry : fileDecrypter.getEntryList()) {
+				fileDecrypter.extractEntryWithTmpFile(zipEntry, new File(pastaArquivosDescompactar, zipEntry.getName()), senha);
+			}
 		}
 	}
 
 	public static void descompactar(File arquivoZip, String pathName) throws Exception {
-		AesZipFileDecrypter.extractEntry(arquivoZip, pathName);
+		descompactarTodos(arquivoZip, new File(pathName));
 	}
 
 	/**

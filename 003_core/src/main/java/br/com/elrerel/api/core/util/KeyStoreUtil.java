@@ -12,14 +12,13 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
+import java.security.Provider;
 import java.security.Security;
 import java.security.UnrecoverableEntryException;
 import java.security.cert.CertificateException;
 import java.text.MessageFormat;
 import java.util.Enumeration;
 
-import sun.security.pkcs11.SunPKCS11;
-import sun.security.x509.CertException;
 
 /**
  * Classe com foco em virtual KeyStorage Certificados Digitais
@@ -127,7 +126,7 @@ public class KeyStoreUtil {
 			}
 		}
 
-		public KeyStore instanceOfA3(String pin) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException, CertException {
+		public KeyStore instanceOfA3(String pin) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
 
 			if (ks == null) {
 				String arquivoCacertsGeradoParaCadaEstado = new StringBuilder(String.valueOf(System.getProperty("user.dir"))).append("/NFeCacerts").toString();
@@ -138,7 +137,7 @@ public class KeyStoreUtil {
 				System.setProperty("javax.net.ssl.trustStoreType", "JKS");
 				System.setProperty("javax.net.ssl.trustStore", arquivoCacertsGeradoParaCadaEstado);
 				
-				SunPKCS11 p = new SunPKCS11(leitorGemPC_Perto());
+				Provider p = Security.getProvider("SunPKCS11").configure("--" + new String(leitorGemPC_Perto().readAllBytes(), "UTF-8"));
 
 				Security.addProvider(p);
 				ks = KeyStore.getInstance("pkcs11", p);
