@@ -149,7 +149,7 @@ public class HttpFileTransfer {
 		for (int i = 1; (headerName = connection.getHeaderFieldKey(i)) != null; i++) {
 			if (headerName.equalsIgnoreCase("Set-Cookie")) {
 				String cookie = connection.getHeaderField(i);
-				cookie = cookie.substring(0, cookie.indexOf(";"));
+				cookie = cookie.split(";")[0];
 				cookieName = cookie.substring(0, cookie.indexOf("="));
 				cookieValue = cookie.substring(cookie.indexOf("=") + 1, cookie.length());
 			}

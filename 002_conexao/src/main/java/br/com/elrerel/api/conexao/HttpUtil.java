@@ -16,7 +16,7 @@ public class HttpUtil {
 		for (int i = 1; (headerName = connection.getHeaderFieldKey(i)) != null; i++) {
 			String cookie = connection.getHeaderField(i);
 			if (headerName.equalsIgnoreCase("Set-Cookie")) {
-				cookie = cookie.substring(0, cookie.indexOf(";"));
+				cookie = cookie.split(";")[0];
 				String cookieChave = cookie.substring(0, cookie.indexOf("="));
 				String cookieValor = cookie.substring(cookie.indexOf("=") + 1, cookie.length());
 				if(StringUtil.isValida(cookieChave) && StringUtil.isValida(cookieValor)) {
