@@ -28,8 +28,14 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 		this.dataBaseNative = this.baseSQLite.getConnect();
 	}
 
-	public int insertOrThrow(T record) {
+	// connect() may open a new SQLiteDatabase (after disconnect()): always use the current one
+	private void connect() {
 		this.baseSQLite.connect();
+		this.dataBaseNative = this.baseSQLite.getConnect();
+	}
+
+	public int insertOrThrow(T record) {
+		this.connect();
 
 		ContentValues valores = getContentValues(record);
 		return (int) this.dataBaseNative.insertOrThrow(getTableFromPersistentObject(record).getTableName(), "", valores);
@@ -37,7 +43,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 	}
 
 	public int insertWithOnConflict(T record, int conflictAlgorithm) {
-		this.baseSQLite.connect();
+		this.connect();
 
 		ContentValues valores = getContentValues(record);
 		return (int) this.dataBaseNative.insertWithOnConflict(getTableFromPersistentObject(record).getTableName(), "", valores,
@@ -46,7 +52,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 	}
 
 	public int insert(T record) {
-		this.baseSQLite.connect();
+		this.connect();
 
 		ContentValues valores = getContentValues(record);
 		return (int) this.dataBaseNative.insert(getTableFromPersistentObject(record).getTableName(), "", valores);
@@ -58,7 +64,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 			throw new Exception("The list can´t be the null and must contain any record");
 		}
 		int contResult = 0;
-		this.baseSQLite.connect();
+		this.connect();
 
 		Table table = getTableFromPersistentObject(list.get(0));
 		ContentValues valores = null;
@@ -80,7 +86,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 
 	public int update(T record) {
 		Table table = getTableFromPersistentObject(record);
-		this.baseSQLite.connect();
+		this.connect();
 
 		final StringBuilder where = new StringBuilder();
 		for (final String chave : table.getPrimaryKeyColumnsNames()) {
@@ -103,7 +109,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 
 	public int delete(T record) {
 		Table table = getTableFromPersistentObject(record);
-		this.baseSQLite.connect();
+		this.connect();
 
 		final StringBuilder where = new StringBuilder();
 		for (final String chave : table.getPrimaryKeyColumnsNames()) {
@@ -128,7 +134,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 	}
 
 	public <E extends T> List<E> list(Class<E> classe, String colunasSelect, String from, String where, String[] parameter, String orderBy, String groupBy) {
-		this.baseSQLite.connect();
+		this.connect();
 
 		E eNovo = null;
 		List<E> listaRegistros = new ArrayList<E>();
@@ -220,13 +226,13 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 	}
 
 	public Cursor list(String sql, String[] parameters) {
-		this.baseSQLite.connect();
+		this.connect();
 
 		return this.dataBaseNative.rawQuery(sql, parameters);
 	}
 
 	public void executeSql(String sql) {
-		this.baseSQLite.connect();
+		this.connect();
 
 		this.dataBaseNative.execSQL(sql);
 	}
@@ -284,7 +290,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 	}
 
 	public <E extends T> E uniqueResult(Class<E> classe, String where, String[] args) {
-		this.baseSQLite.connect();
+		this.connect();
 
 		E eNovo = null;
 		Cursor c = null;
@@ -401,6 +407,12 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 							conteudo = c.getShort(idxColuna);
 						} else if (tipoField == String.class) {
 							conteudo = c.getString(idxColuna);
+						} else if (tipoField == Boolean.class || tipoField == boolean.class) {
+							conteudo = c.getInt(idxColuna) != 0;
+						} else if (tipoField == Byte.class || tipoField == byte.class) {
+							conteudo = (byte) c.getShort(idxColuna);
+						} else if (tipoField == byte[].class) {
+							conteudo = c.getBlob(idxColuna);
 						}
 						campoBD.methodSet.invoke(t, conteudo);
 					}
@@ -422,7 +434,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 	}
 
 	public List<Integer> listUniqueField(String select, String nameUniqueField) {
-		this.baseSQLite.connect();
+		this.connect();
 		Cursor cursor = null;
 		List<Integer> uniqueValue = null;
 		try {

@@ -1,0 +1,10 @@
+package br.com.elrerel.api.spa.model.dao;
+
+public interface IGenericDAO<T> {
+
+	int insert(T record);
+
+	int update(T record);
+
+	int delete(T record);
+}
