@@ -1,0 +1,4 @@
+package br.com.elrerel.api.negocio.modelo.dominio;
+
+public interface IAutorizacao {
+}

@@ -1,0 +1,9 @@
+package br.com.elrerel.api.negocio.modelo.dominio;
+
+public interface INaturezaOperacaoFilial {
+
+	int getTabelaPrecoCodigo();
+
+	boolean isTabelaClientePrioritaria();
+
+}

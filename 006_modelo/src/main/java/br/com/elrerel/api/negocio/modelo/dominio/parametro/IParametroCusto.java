@@ -1,0 +1,7 @@
+package br.com.elrerel.api.negocio.modelo.dominio.parametro;
+
+public interface IParametroCusto {
+
+	String getBaseCalculoResultado();
+
+}
