@@ -1,0 +1,18 @@
+package br.com.elrerel.api.negocio.modelo.excecao.kit;
+
+import br.com.elrerel.api.core.propriedade.Propriedade;
+import br.com.elrerel.api.core.sistema.excecao.SpaceExcecao;
+import br.com.elrerel.api.negocio.modelo.dominio.Ikit;
+
+/**
+ * Kit não encontrado no pedido.
+ */
+public class KitNaoEncotradoExcecao extends SpaceExcecao {
+
+	private static final long serialVersionUID = 1L;
+	private static final String CHAVE = "alerta.pedido.kit.nao.encontrado";
+
+	public KitNaoEncotradoExcecao(Propriedade propriedade, Ikit kit) {
+		super(propriedade.getMensagem(CHAVE));
+	}
+}

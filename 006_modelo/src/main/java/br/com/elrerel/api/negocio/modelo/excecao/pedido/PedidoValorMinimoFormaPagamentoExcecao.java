@@ -1,0 +1,16 @@
+package br.com.elrerel.api.negocio.modelo.excecao.pedido;
+
+import br.com.elrerel.api.core.propriedade.Propriedade;
+
+/**
+ * Valor do pedido abaixo do mínimo da forma de pagamento.
+ */
+public class PedidoValorMinimoFormaPagamentoExcecao extends PedidoValorMinimoExcecao {
+
+	private static final long serialVersionUID = 1L;
+	private static final String CHAVE = "alerta.pedido.valor.minimo.formapagamento";
+
+	public PedidoValorMinimoFormaPagamentoExcecao(Propriedade propriedade, String valor) {
+		super(propriedade.getMensagem(CHAVE) + " " + valor);
+	}
+}

@@ -1,0 +1,16 @@
+package br.com.elrerel.api.negocio.modelo.excecao.pedido;
+
+import br.com.elrerel.api.core.propriedade.Propriedade;
+
+/**
+ * Valor do pedido abaixo do mínimo da natureza de operação.
+ */
+public class PedidoValorMinimoNaturezaOperacaoExcecao extends PedidoValorMinimoExcecao {
+
+	private static final long serialVersionUID = 1L;
+	private static final String CHAVE = "alerta.pedido.valor.minimo.naturezaoperacao";
+
+	public PedidoValorMinimoNaturezaOperacaoExcecao(Propriedade propriedade, String valor) {
+		super(propriedade.getMensagem(CHAVE) + " " + valor);
+	}
+}
