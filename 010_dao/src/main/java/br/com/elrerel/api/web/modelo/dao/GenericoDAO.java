@@ -110,9 +110,11 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 		
 		if(objects != null) {
 			for(Object object : objects) {
-				
+				i++;
 				if(object != null) {
-					preparedStatement.setString(++i, object.toString());
+					preparedStatement.setString(i, object.toString());
+				} else if(i <= preparedStatement.getParameterMetaData().getParameterCount()) {
+					preparedStatement.setNull(i, java.sql.Types.VARCHAR);
 				}
 			}
 		}
