@@ -8,6 +8,7 @@ import br.com.elrerel.api.web.modelo.dao.GenericoDAO;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 @Entity
@@ -16,6 +17,10 @@ import javax.persistence.Table;
 public class ParametroEstoque implements IParametroEstoque{
 
 	private static final long serialVersionUID = 1L;
+	
+	@Id
+	@Column(name = "par_filcodigo")
+	private int filialCodigo;
 	
 	@SpaceColumn(name = "par_contlote")
 	@Column(name = "par_contlote")
@@ -78,10 +83,10 @@ public class ParametroEstoque implements IParametroEstoque{
 	
 	public static ParametroEstoque recuperarUnico(GenericoDAO<IPersistent> dao, int filialCodigo) {
 		
-		String select = new StringBuilder("select par_contlote, pa2_contsldlce from parametro"
+		String select = new StringBuilder("select par_filcodigo, par_contlote, pa2_contsldlce from parametro"
 													  + " inner join parametro2 on par_filcodigo = pa2_filcodigo"
 													  + " where par_filcodigo = ").append(filialCodigo).toString();
-		return (ParametroEstoque)dao.uniqueResult(ParametroEstoque.class, select, null);
+		return (ParametroEstoque)dao.uniqueResult(ParametroEstoque.class, select);
 	}
 	
 }
