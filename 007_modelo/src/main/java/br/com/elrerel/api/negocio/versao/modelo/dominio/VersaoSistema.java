@@ -176,6 +176,6 @@ public class VersaoSistema implements IPersistent {
 
     // Doubles single quotes so the value stays inside its SQL string literal.
     private static String escapar(String valor) {
-        return valor == null ? null : valor.replace("'", "''");
+        return valor == null ? "" : valor.replace("'", "''");
     }
 }
