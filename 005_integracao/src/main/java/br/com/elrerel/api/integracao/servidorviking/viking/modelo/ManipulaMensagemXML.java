@@ -126,7 +126,7 @@ public abstract class ManipulaMensagemXML<TipoMensagem extends IMensagem, E exte
         elementPai.addContent(destino);
         
         Element dataEnvio = new Element("dataEnvio");
-        dataEnvio.setText(Conversao.formatarData(mensagem.getDataEnvio(), "yyyy/MM/dd"));
+        dataEnvio.setText(mensagem.getDataEnvio() == null ? null : Conversao.formatarData(mensagem.getDataEnvio(), "yyyy/MM/dd"));
         elementPai.addContent(dataEnvio);
 
         Element horaEnvio = new Element("horaEnvio");

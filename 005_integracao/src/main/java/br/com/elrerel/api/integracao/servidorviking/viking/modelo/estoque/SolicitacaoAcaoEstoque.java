@@ -160,7 +160,7 @@ public class SolicitacaoAcaoEstoque implements Serializable {
 	public static SolicitacaoAcaoEstoque getSolicitacaoAcaoEstoque(String contentCsv, String separador) {
 		if (StringUtil.isValida(contentCsv) && StringUtil.isValida(separador)) {
 			SolicitacaoAcaoEstoque solicitacaoEstoque = new SolicitacaoAcaoEstoque();
-			String[] tokens = contentCsv.split(separador);
+			String[] tokens = contentCsv.split(separador, -1);
 			if (tokens != null && tokens.length == 12) {
 				solicitacaoEstoque.solicitacaoEstoqueIdentificacao = getSolicitacaoIdentificacao(tokens);
 				solicitacaoEstoque.acaoEstoque = AcaoEstoque.valueOf(tokens[4]);
