@@ -12,7 +12,7 @@ import org.hibernate.cfg.Configuration;
 
 /**
  * O GenericoDAO concreto que o chamador da biblioteca entrega, para os testes: MariaDB/MySQL em
- * -Ddb.url (padrao jdbc:mysql://127.0.0.1:3306/test), -Ddb.user (root) e -Ddb.password (vazia).
+ * -Ddb.url (padrao jdbc:mariadb://127.0.0.1:3306/test), -Ddb.user (root) e -Ddb.password (vazia).
  */
 public class DAOTeste extends GenericoDAO<IPersistent> {
 
@@ -21,13 +21,11 @@ public class DAOTeste extends GenericoDAO<IPersistent> {
 	private final SessionFactory sessionFactory;
 
 	public DAOTeste(Class<?>... entidades) {
-		configuration.setProperty("hibernate.connection.driver_class", "com.mysql.cj.jdbc.Driver");
-		configuration.setProperty("hibernate.connection.url", System.getProperty("db.url", "jdbc:mysql://127.0.0.1:3306/test"));
+		configuration.setProperty("hibernate.connection.driver_class", "org.mariadb.jdbc.Driver");
+		configuration.setProperty("hibernate.connection.url", System.getProperty("db.url", "jdbc:mariadb://127.0.0.1:3306/test"));
 		configuration.setProperty("hibernate.connection.username", System.getProperty("db.user", "root"));
 		configuration.setProperty("hibernate.connection.password", System.getProperty("db.password", ""));
 		configuration.setProperty("hibernate.connection.autocommit", "true");
-		// o DAO chama ResultSet.first() em consultas forward-only: o Connector/J so aceita com esta opcao
-		configuration.setProperty("hibernate.connection.scrollTolerantForwardOnly", "true");
 		configuration.setProperty("hibernate.dialect", "org.hibernate.dialect.MySQL5InnoDBDialect");
 		for (Class<?> entidade : entidades) {
 			configuration.addAnnotatedClass(entidade);
