@@ -6,7 +6,7 @@ import br.com.elrerel.api.core.util.StringUtil;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.nio.charset.Charset;
+import java.io.StringReader;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Unmarshaller;
@@ -21,7 +21,7 @@ public class RetornoUtils {
             String charsetNome = ManipulaXMLUtil.getNomeCharser( xml );
             Reader reader = null;
             if( StringUtil.isValida( charsetNome ) ){
-                reader = new InputStreamReader( is, Charset.forName( charsetNome ) );
+                reader = new StringReader( xml );
             } else {
                 reader = new InputStreamReader( is );
             }

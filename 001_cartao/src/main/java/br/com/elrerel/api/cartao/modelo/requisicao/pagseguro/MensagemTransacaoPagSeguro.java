@@ -15,6 +15,7 @@ import br.com.uol.pagseguro.exception.PagSeguroServiceException;
 import br.com.uol.pagseguro.properties.PagSeguroSystem;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 public class MensagemTransacaoPagSeguro extends MensagemBasePagSeguro {
 	private PaymentRequest paymentRequest = null;
@@ -31,7 +32,7 @@ public class MensagemTransacaoPagSeguro extends MensagemBasePagSeguro {
 			paymentRequest.getItems().clear();
 			for (IItemPedido itemPedido : dadosPedido.getItensPedido()) {
 				// valor formatado com virgula decimal convertido para o formato aceito pelo BigDecimal
-				String valorItem = Conversao.formatarValor2(itemPedido.getPrecoVenda()).replace(",", ".");
+				String valorItem = String.format(Locale.ROOT, "%.2f", itemPedido.getPrecoVenda());
 				int quantidade   = (int)Conversao.arredondar(itemPedido.getQuantidade(),0).doubleValue();
 				Item item = new Item(Integer.toString(itemPedido.getProdutoCodigo()), itemPedido.getProduto().getDescricao(), quantidade, new BigDecimal(valorItem), null, null);
 				paymentRequest.addItem(item);
@@ -48,7 +49,7 @@ public class MensagemTransacaoPagSeguro extends MensagemBasePagSeguro {
 		paymentRequest.setShippingType(ShippingType.NOT_SPECIFIED);
 		
 		if (dadosPedido.getValorFrete() > 0) {
-			String freteValor = Conversao.formatarValor2(dadosPedido.getValorFrete()).replace(",", ".");
+			String freteValor = String.format(Locale.ROOT, "%.2f", dadosPedido.getValorFrete());
 			paymentRequest.setShippingCost(new BigDecimal(freteValor));
 		}
 		paymentRequest.setReference(dadosPedido.getNumero());

@@ -63,7 +63,7 @@ public class FabricaRequisicaoRedecard extends FabricaRequisicao {
 		if(retorno.contains("hps_url")){
 			return RetornoUtils.criar(retorno, RetornoConfiguraSessao.class);
 		}else{
-			return RetornoUtils.criar(retorno, RetornoCaptura.class,RetornoConfiguraSessao.class,RetornoConsulta.class);
+			return RetornoUtils.criar(retorno, retorno.contains("<CardTxn>") ? RetornoCaptura.class : RetornoConsulta.class);
 		}
 	}
 	public IDadosPedido criarDadosPedido(String numeroPedido, Date dataHoraPedido, double valorPedido,

@@ -254,7 +254,7 @@ public class RetornoTransacaoCielo extends RetornoCielo implements IRetornoTrans
 			comprovante = "***Ambiente de Homologação</br>";
 			comprovante +="***Esta transação não gera cobrança para o Cliente</br>";
 		}
-		if (getStatusTransacao() == StatusTransacao.Autorizada) {
+		if (getStatusTransacao() == StatusTransacao.Confirmada) {
 			comprovante +="Transação Confirmada!</br>";
 		}
 		if(dadosAutorizacao != null){

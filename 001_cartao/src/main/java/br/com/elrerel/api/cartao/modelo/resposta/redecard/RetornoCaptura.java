@@ -134,7 +134,7 @@ public class RetornoCaptura extends RetornoRedecardCartaoDetalhe{
 
 	@Override
 	public String getNumeroAutorizacao() {
-		return getNumeroAutorizacao();
+		return getCartaoDetalhe() != null ? getCartaoDetalhe().getCodigoAutorizacao() : null;
 	}
 
 

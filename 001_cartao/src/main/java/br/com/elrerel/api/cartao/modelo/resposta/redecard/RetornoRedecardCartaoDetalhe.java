@@ -9,8 +9,6 @@ public abstract class RetornoRedecardCartaoDetalhe extends RetornoRedecard {
 
 	@XmlElement(name = "CardTxn")
 	private RespostaTransacaoCartao cartaoDetalhe = null;
-	@XmlElement(name = "merchantreference")
-	private String referenciaComerciante = null;
 
 	public RetornoRedecardCartaoDetalhe() {
 		super();
