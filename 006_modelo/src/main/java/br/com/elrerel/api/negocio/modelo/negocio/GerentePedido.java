@@ -2901,7 +2901,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 				GregorianCalendar vencto = new GregorianCalendar();
 				vencto.setTime(getPedido().getDataEmissao());
 				vencto.add(Calendar.DAY_OF_MONTH, prazoPedido);
-				if(vencto.before(promocao.getDataVencimentoFixo()))
+				if(vencto.getTime().before(promocao.getDataVencimentoFixo()))
 					prazoPromocao = (int) Conversao.calcularDiasEntre(promocao.getDataVencimentoFixo(), vencto.getTime());
 			} 
 			

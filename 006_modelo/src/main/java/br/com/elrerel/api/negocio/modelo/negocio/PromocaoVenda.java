@@ -178,7 +178,7 @@ public abstract class PromocaoVenda implements Serializable {
 			return false;
 		}
 		
-		if (!verificarPreRequisitosGeral(promocao, gerentePedido.getCliente())) {
+		if (!verificarPreRequisitosGeral(promocao, cliente)) {
 			return false;
 		} 
 		
@@ -260,7 +260,7 @@ public abstract class PromocaoVenda implements Serializable {
 			return false;
 		}
 		
-		if(promocao.getAtividadeCodigo() != 0 && promocao.getAtividadeCodigo() != Conversao.nvlInteger(gerentePedido.getCliente().getAtividadeCodigo(), 0)) {
+		if(promocao.getAtividadeCodigo() != 0 && promocao.getAtividadeCodigo() != Conversao.nvlInteger(cliente.getAtividadeCodigo(), 0)) {
 			return false;
 		}
 		
@@ -485,7 +485,7 @@ public abstract class PromocaoVenda implements Serializable {
 		if(IDSistema.SpaceViking.equals(idSistema)){
 			Calendar calendarIni = Calendar.getInstance(); calendarIni.clear();
 			calendarIni.setTime(data);
-			calendarIni.clear(Calendar.HOUR_OF_DAY);
+			calendarIni.set(Calendar.HOUR_OF_DAY, 0);
 			calendarIni.clear(Calendar.MINUTE);
 			calendarIni.clear(Calendar.SECOND);
 			calendarIni.clear(Calendar.MILLISECOND);
@@ -737,7 +737,7 @@ public abstract class PromocaoVenda implements Serializable {
 	public static void adicionarWherePorPedido(GerentePedido gerente, StringBuilder where) {
 		where.append(" and prm_tppeditem = 1 ");
 		where.append(" and prm_tprcodigo in(").append(gerente.getTabelaPreco().getCodigo()).append(",0)");
-		where.append(" and (prm_faixaini >=").append(gerente.getPedido().getValor()).append(" and Prm_faixafim <= ").append(gerente.getPedido().getValor()).append(")");
+		where.append(" and (prm_faixaini <=").append(gerente.getPedido().getValor()).append(" and Prm_faixafim >= ").append(gerente.getPedido().getValor()).append(")");
 	}
 	
 	/**
@@ -763,13 +763,13 @@ public abstract class PromocaoVenda implements Serializable {
 	 */
 	public static String getSelectFatorEstoqueUnidadePromocao(IProduto produto, IPromocao promocao, String apelidoCampoFatorEstoque) {
 
-		StringBuilder sb = new StringBuilder("select unp_fatestoque from unidadepro");
+		StringBuilder sb = new StringBuilder("select unp_fatestoque");
 		
 		if(StringUtil.isValida(apelidoCampoFatorEstoque)) {
 			sb.append(" as ").append(apelidoCampoFatorEstoque);
 		}
 		
-		sb.append(" WHERE ").append(getWhereUnidadePromocao(produto, promocao));
+		sb.append(" from unidadepro WHERE ").append(getWhereUnidadePromocao(produto, promocao));
 		return sb.toString();
 	}
 	

@@ -90,6 +90,7 @@ public class Precificacao implements Serializable, Cloneable {
 	protected List<? extends IProdutoUnidade> listaUnidades;
 	protected PrecoVenda ultimoPrecoVenda;
 	protected INaturezaOperacao naturezaOperacao;
+	protected int sessaoCodigo;
 
 	{
 		this.prazoEspecial = 0;
@@ -717,13 +718,14 @@ public class Precificacao implements Serializable, Cloneable {
 	, ItemPedidoPrecoMinimoFormaPagamentoExcecao, ItemPedidoPrecoMaximoFormaPagamentoExcecao
 	, ItemPedidoPrecoMinimoPromocaoExcecao, ItemPedidoPrecoMaximoPromocaoExcecao {
 
+		this.sessaoCodigo = sessaoCodigo;
 		if(itemPedido.getKitCodigo() > 0 && !isPrecoKitVariavel() && this.parametros.getParametroVenda4().isPrecoTabelaKitAssumePrecoVendaKit())
 			return;
 
 		PrecoVenda precoTabela = this.obterPrecoVendaSugerido(produtoCodigo, unidade, quantidadeUnidade, promocao, true, permiteAplicarPrecoOferta);
 		double precoBruto = (Conversao.arredondar((precoVenda + acrescimo) - desconto,this.casasDecimaisPrecoVenda));
 
-		double difValor = precoBruto - (Conversao.arredondar(precoTabela.getPrecoVenda(),this.casasDecimaisPrecoVenda));
+		double difValor = precoTabela == null ? 0.0 : precoBruto - (Conversao.arredondar(precoTabela.getPrecoVenda(),this.casasDecimaisPrecoVenda));
 		if(difValor != 0.0 && precoTabela.getPrecoVenda() > 0.0){
 
 			// Verificação de preço por Vendedor
@@ -792,7 +794,7 @@ public class Precificacao implements Serializable, Cloneable {
 
 	protected <E extends Exception & IExcecaoAutorizavel> void verificarAutorizacao(E excecaoAutorizavel) throws E {
 		if(this.gerenteAutorizacao != null) {
-			this.gerenteAutorizacao.verificarAutorizacao(excecaoAutorizavel, 0);
+			this.gerenteAutorizacao.verificarAutorizacao(excecaoAutorizavel, this.sessaoCodigo);
 		} else {
 			throw excecaoAutorizavel;
 		}
