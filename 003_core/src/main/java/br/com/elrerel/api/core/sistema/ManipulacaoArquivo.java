@@ -97,7 +97,7 @@ public class ManipulacaoArquivo {
 			AesZipFileEncrypter encrypter = new AesZipFileEncrypter(arquivoZip, new AESEncrypterBC());
 			try {
 				for (File file : files) {
-					encrypter.add(file, senha);
+					encrypter.add(file, file.getName(), senha);
 				}
 			} finally {
 				encrypter.close();
