@@ -150,6 +150,9 @@ public class ManipulaIni {
 		if (listaAtributos != null) {
 			int idxSessao = getIndece(sessao) + 1;
 			int tamanhoLista = listaAtributos.size();
+			if (tamanhoLista == 0) {
+				linhasArquivo.add(idxSessao, String.valueOf(chave) + "=" + valor);
+			}
 			for (String linha : listaAtributos) {
 				int idxLinha = listaAtributos.indexOf(linha);
 				if (linha.toUpperCase().startsWith(String.valueOf(chave.toUpperCase()) + "=")) {
@@ -221,17 +224,17 @@ public class ManipulaIni {
 	public int getIndece(String sessao, String chave) {
 		sessao = tratarSemanticaSessao(sessao);
 		int indeceInicioAtributosSessao = getIndece(sessao) + 1;
-		int indeceAtributo = 0;
+		int indeceAtributo = -1;
 		List<String> aux = getAtributosSessao(sessao);
 		if ((aux != null) && aux.size() != 0) {
 			for (int i = 0; i < aux.size(); i++) {
 				String linha = aux.get(i);
-				if (linha.toUpperCase().startsWith(chave.toUpperCase())) {
+				if (linha.toUpperCase().startsWith(chave.toUpperCase() + "=")) {
 					indeceAtributo = i;
 					break;
 				}
 			}
-			return indeceAtributo + indeceInicioAtributosSessao;
+			return indeceAtributo < 0 ? -1 : indeceAtributo + indeceInicioAtributosSessao;
 		}
 		return -1;
 

@@ -44,12 +44,12 @@ public class ManipulaXMLJAXB {
 
 	public String getRootElemente(Class<?> classXML) {
 		XmlRootElement element = classXML.getAnnotation(XmlRootElement.class);
-		if (element != null && StringUtil.isValida(element.name())) {
+		if (element != null && StringUtil.isValida(element.name()) && !"##default".equals(element.name())) {
 			return element.name();
 		}
 		StringBuilder nomeTag = new StringBuilder();
-		String nomeClasse = classXML.getName();
-		nomeTag.append(nomeClasse.substring(0, 1).toLowerCase()).append(classXML.getName().substring(1));
+		String nomeClasse = classXML.getSimpleName();
+		nomeTag.append(nomeClasse.substring(0, 1).toLowerCase()).append(nomeClasse.substring(1));
 		return nomeTag.toString();
 	}
 
@@ -62,7 +62,7 @@ public class ManipulaXMLJAXB {
 			Marshaller m = getMarshaller(classXML, formatarXML);
 			ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 			m.marshal(t, arrayOutputStream);
-			String result = arrayOutputStream.toString();
+			String result = arrayOutputStream.toString(java.nio.charset.Charset.forName(getEncoding()));
 			if (result != null) {
 				result = result.trim();
 			}
@@ -83,7 +83,7 @@ public class ManipulaXMLJAXB {
 			m.setProperty(Marshaller.JAXB_FRAGMENT, true);
 			ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 			m.marshal(t, arrayOutputStream);
-			String result = arrayOutputStream.toString();
+			String result = arrayOutputStream.toString(java.nio.charset.Charset.forName(getEncoding()));
 			if (result != null) {
 				result = result.trim();
 			}

@@ -21,7 +21,7 @@ public class Numeracao {
 		String ano = Integer.valueOf(calendario.get(Calendar.YEAR)).toString().substring(2);
 		num = (num << 04) | Integer.parseInt(ano); 				  //ano
 
-		num = (num << 05) | calendario.get(Calendar.HOUR); 		  //hora
+		num = (num << 05) | calendario.get(Calendar.HOUR_OF_DAY); 		  //hora
 		num = (num << 06) | calendario.get(Calendar.MINUTE); 	  //minuto
 		num = (num << 06) | calendario.get(Calendar.SECOND); 	  //segundo
 

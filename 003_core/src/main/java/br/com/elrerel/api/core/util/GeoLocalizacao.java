@@ -6,10 +6,10 @@ public class GeoLocalizacao {
 		// Raio da Terra em metros
 		double raioTerra = 6.37814E6;
 
-		double dlon = longitudePto - longitude;
-		double dlat = latitudePto  - latitude;
+		double dlon = Math.toRadians(longitudePto - longitude);
+		double dlat = Math.toRadians(latitudePto  - latitude);
 
-		double a = Math.pow(Math.sin(dlat/2), 2) + Math.cos(latitude) * Math.cos(latitudePto) * Math.pow(Math.sin(dlon/2), 2);
+		double a = Math.pow(Math.sin(dlat/2), 2) + Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(latitudePto)) * Math.pow(Math.sin(dlon/2), 2);
 		double distancia = 2 * Math.atan2( Math.sqrt(a), Math.sqrt(1-a));
 
 		return raioTerra * distancia;

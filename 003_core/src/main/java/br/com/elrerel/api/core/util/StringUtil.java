@@ -26,7 +26,7 @@ public class StringUtil {
     private static final String pontuacao = "^!^?^.^;^,^:";
     
     /** Outros caracteres especiais **/
-    private static final String outros = "^\\$/^\\{/^\\}/^\\(/^\\)/^\\*/^\\&/^\\%/^\\@/^\\#/^\\//^°^º^ª^+^-^=" ;
+    private static final String outros = "^\\$/^\\{/^\\}/^\\(/^\\)/^\\*/^\\&/^\\%/^\\@/^\\#/^\\//^°^º^ª^+^\\-^=" ;
     
     /** Numeração **/
     private static final String numeracao = "^0-9";
@@ -202,7 +202,7 @@ public class StringUtil {
 	 */
 	public static String removerQuebraLinha(String string) {
 		if (isValida(string)) {
-			String expressaoQuebraLinha = "[\\n|\\t|\\f|\\r|" + PropriedadesJava.getSeparadorDeLinha() + "]";
+			String expressaoQuebraLinha = "[\\n\\t\\f\\r" + PropriedadesJava.getSeparadorDeLinha() + "]";
 			string = string.replaceAll(expressaoQuebraLinha, " ");
 			string = removerEspacosDuplicados(string);
 		}
