@@ -10,10 +10,8 @@ public class Column {
 
 	public String name;
 	public String type;
-	public int size;
 	/** posição na chave primária (1, 2, ...); 0 fora dela */
 	public int primaryKey;
-	public String defaultValue;
 
 	public Field classField;
 	public Class<?> classFieldType;
@@ -23,9 +21,7 @@ public class Column {
 	public Column(String name, String type, int size, int primaryKey, String defaultValue) {
 		this.name = name;
 		this.type = type;
-		this.size = size;
 		this.primaryKey = primaryKey;
-		this.defaultValue = defaultValue;
 	}
 
 	public Column(Field field, int primaryKey) {

@@ -89,6 +89,5 @@ public class DataBaseSQLiteTest {
 		banco.executeSQL("create table nota (not_serie varchar(3))");
 		Column serie = banco.getPhysicalTableColumns("nota").get(0);
 		assertEquals("varchar", serie.type.toLowerCase());
-		assertEquals(3, serie.size);
 	}
 }
