@@ -112,9 +112,7 @@ public class ManipulacaoArquivo {
 	public static void compactarTodos(File arquivoZip, File... files) throws IOException {
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(arquivoZip))) {
 			for (File file : files) {
-				zip.putNextEntry(new ZipEntry(file.getName()));
-				java.nio.file.Files.copy(file.toPath(), zip);
-				zip.closeEntry();
+				ziparFile(file, "", zip, null);
 			}
 		}
 	}
