@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Roda os SELECTs do relatorio no MariaDB de -Ddb.url (padrao jdbc:mysql://127.0.0.1:3306/test). */
+/** Roda os SELECTs do relatorio no MariaDB de -Ddb.url (padrao jdbc:mariadb://127.0.0.1:3306/test). */
 public class RelatorioUtilizacaoVikingTest {
 
 	private static DAOTeste dao;
