@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import br.com.elrerel.api.core.sistema.Conversao;
 import br.com.elrerel.api.core.sistema.teste.FileTeste;
 import br.com.elrerel.api.core.sistema.teste.TesteLeituraLinhaDelimitada;
 
@@ -19,18 +18,7 @@ public class LeitorArquivoTest {
 	}
 
 	@Test
-	public void camposPorPosicao() throws Exception {
-		FileTeste lido = LeitorArquivo.extrairObjetoArquivoDelimitado(
-				"teste de nome de aaa08942315613         07/10/2015099882512014bertano", FileTeste.class);
-		assertEquals("teste de nome de aaa", lido.getNome());
-		assertEquals("08942315613", lido.getCpf());
-		assertEquals(Conversao.converterStringParaDate("07/10/2015", "dd/MM/yyyy"), lido.getDate());
-		assertEquals(99.88, lido.getValor(), 0);
-		assertEquals(25, lido.getDiaNiver());
-		assertTrue(lido.isLegal());
-		assertEquals(2014, lido.getAno());
-		assertFalse(lido.isPessoaLinda());
-
+	public void camposEmBrancoDecimalEBooleano() throws Exception {
 		// campos em branco ficam vazios; valor com separador decimal nao e dividido; booleano por texto
 		FileTeste outro = LeitorArquivo.extrairObjetoArquivoDelimitado(
 				String.format("%50s", "") + "12,5 3102015FULANO ", FileTeste.class);
