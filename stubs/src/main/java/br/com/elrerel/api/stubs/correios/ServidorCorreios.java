@@ -30,12 +30,10 @@ public class ServidorCorreios {
 	/** codigo do servico -> {valor base, valor por kg, prazo base em dias} */
 	private static final Map<String, double[]> SERVICOS = Map.of(
 			"40010", new double[] {20.0, 6.0, 1},
-			"04014", new double[] {20.0, 6.0, 1},
 			"40045", new double[] {22.0, 6.0, 1},
 			"40215", new double[] {35.0, 8.0, 1},
 			"40290", new double[] {45.0, 10.0, 1},
-			"41106", new double[] {15.0, 3.0, 4},
-			"04510", new double[] {15.0, 3.0, 4});
+			"41106", new double[] {15.0, 3.0, 4});
 
 	private static final Map<String, String> MENSAGENS = Map.of(
 			"-1", "Código de serviço inválido.",
@@ -102,23 +100,17 @@ public class ServidorCorreios {
 			double[] tabela = SERVICOS.get(codigo);
 			String erro = cepOrigem.length() != 8 ? "-2" : cepDestino.length() != 8 ? "-3" : tabela == null ? "-1" : "0";
 			String mensagem = MENSAGENS.getOrDefault(erro, "");
-			double semAdicionais = 0, valorMaoPropria = 0, valorAviso = 0, valorValorDeclarado = 0;
+			double valor = 0;
 			int prazo = 0;
-			if (tabela != null && erro.equals("0")) {
-				semAdicionais = (tabela[0] + tabela[1] * pesoCobrado) * (1 + 0.25 * faixa);
-				valorMaoPropria = maoPropria ? 7.0 : 0;
-				valorAviso = aviso ? 5.5 : 0;
-				valorValorDeclarado = valorDeclarado * 0.01;
+			if (erro.equals("0")) {
+				valor = (tabela[0] + tabela[1] * pesoCobrado) * (1 + 0.25 * faixa) + (maoPropria ? 7.0 : 0) + (aviso ? 5.5 : 0)
+						+ valorDeclarado * 0.01;
 				prazo = (int) tabela[2] + faixa;
 			}
 			servicos.append("<cServico><Codigo>").append(codigo)
-					.append("</Codigo><Valor>").append(moeda(semAdicionais + valorMaoPropria + valorAviso + valorValorDeclarado))
+					.append("</Codigo><Valor>").append(moeda(valor))
 					.append("</Valor><PrazoEntrega>").append(prazo)
-					.append("</PrazoEntrega><ValorSemAdicionais>").append(moeda(semAdicionais))
-					.append("</ValorSemAdicionais><ValorMaoPropria>").append(moeda(valorMaoPropria))
-					.append("</ValorMaoPropria><ValorAvisoRecebimento>").append(moeda(valorAviso))
-					.append("</ValorAvisoRecebimento><ValorValorDeclarado>").append(moeda(valorValorDeclarado))
-					.append("</ValorValorDeclarado><Erro>").append(erro)
+					.append("</PrazoEntrega><Erro>").append(erro)
 					.append("</Erro><MsgErro>").append(mensagem).append("</MsgErro></cServico>");
 		}
 		return servicos.toString();
