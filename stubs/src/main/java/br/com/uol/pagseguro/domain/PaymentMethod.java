@@ -6,14 +6,11 @@ import br.com.uol.pagseguro.enums.PaymentMethodType;
 /** Payment method the buyer chose; the stand-in has no buyer, so its transactions carry none. */
 public class PaymentMethod {
 
-	private PaymentMethodType type;
-	private Enum<?> code;
-
 	public PaymentMethodType getType() {
-		return type;
+		return null;
 	}
 
 	public Enum<?> getCode() {
-		return code;
+		return null;
 	}
 }
