@@ -178,8 +178,6 @@ class Cenario {
 
 	/** O GerentePedido concreto do chamador, com seus ganchos. */
 	static class Gerente extends GerentePedido<IPedido> {
-		final List<IGrupoVendaNaoPermitidoCliente> gruposNaoPermitidos = new ArrayList<>();
-		INaturezaOperacaoFilial naturezaFilial;
 		int proximoNumero = 100;
 
 		Gerente(Cenario c) {
@@ -211,12 +209,12 @@ class Cenario {
 
 		@Override
 		protected List<? extends IGrupoVendaNaoPermitidoCliente> getGrupoVendaNaoPermitidoCliente() {
-			return gruposNaoPermitidos;
+			return new ArrayList<>();
 		}
 
 		@Override
 		public INaturezaOperacaoFilial getNaturezaOperacaoFilial() {
-			return naturezaFilial;
+			return null;
 		}
 
 		@Override

@@ -73,17 +73,14 @@ final class Dominio implements InvocationHandler {
 	}
 
 	private static Object converter(Object valor, Class<?> tipo) {
-		if (tipo == double.class || tipo == Double.class) {
-			return valor == null ? (tipo == double.class ? 0.0 : null) : (Object) ((Number) valor).doubleValue();
+		if (tipo == double.class) {
+			return valor == null ? 0.0 : ((Number) valor).doubleValue();
 		}
 		if (tipo == int.class || tipo == Integer.class) {
 			return valor == null ? (tipo == int.class ? 0 : null) : (Object) ((Number) valor).intValue();
 		}
 		if (tipo == boolean.class) {
 			return valor == null ? false : valor;
-		}
-		if (tipo == long.class) {
-			return valor == null ? 0L : (Object) ((Number) valor).longValue();
 		}
 		return valor;
 	}
