@@ -5,6 +5,7 @@ import br.com.elrerel.api.cartao.modelo.resposta.IRetorno;
 import br.com.elrerel.api.cartao.modelo.resposta.pagseguro.RetornoTransacao;
 import br.com.elrerel.api.cartao.modelo.resposta.pagseguro.RetornoTransacaoErro;
 import br.com.elrerel.api.core.sistema.Conversao;
+import br.com.elrerel.api.core.sistema.TipoArredondamento;
 import br.com.elrerel.api.core.util.ListUtil;
 import br.com.elrerel.api.negocio.modelo.dominio.IItemPedido;
 import br.com.uol.pagseguro.domain.Item;
@@ -15,7 +16,6 @@ import br.com.uol.pagseguro.exception.PagSeguroServiceException;
 import br.com.uol.pagseguro.properties.PagSeguroSystem;
 
 import java.math.BigDecimal;
-import java.util.Locale;
 
 public class MensagemTransacaoPagSeguro extends MensagemBasePagSeguro {
 	private PaymentRequest paymentRequest = null;
@@ -32,7 +32,7 @@ public class MensagemTransacaoPagSeguro extends MensagemBasePagSeguro {
 			paymentRequest.getItems().clear();
 			for (IItemPedido itemPedido : dadosPedido.getItensPedido()) {
 				// valor formatado com virgula decimal convertido para o formato aceito pelo BigDecimal
-				String valorItem = String.format(Locale.ROOT, "%.2f", itemPedido.getPrecoVenda());
+				String valorItem = Conversao.formatarValor(itemPedido.getPrecoVenda(), 2, TipoArredondamento.ARREDONDA, '.', false);
 				int quantidade   = (int)Conversao.arredondar(itemPedido.getQuantidade(),0).doubleValue();
 				Item item = new Item(Integer.toString(itemPedido.getProdutoCodigo()), itemPedido.getProduto().getDescricao(), quantidade, new BigDecimal(valorItem), null, null);
 				paymentRequest.addItem(item);
@@ -49,7 +49,7 @@ public class MensagemTransacaoPagSeguro extends MensagemBasePagSeguro {
 		paymentRequest.setShippingType(ShippingType.NOT_SPECIFIED);
 		
 		if (dadosPedido.getValorFrete() > 0) {
-			String freteValor = String.format(Locale.ROOT, "%.2f", dadosPedido.getValorFrete());
+			String freteValor = Conversao.formatarValor(dadosPedido.getValorFrete(), 2, TipoArredondamento.ARREDONDA, '.', false);
 			paymentRequest.setShippingCost(new BigDecimal(freteValor));
 		}
 		paymentRequest.setReference(dadosPedido.getNumero());
