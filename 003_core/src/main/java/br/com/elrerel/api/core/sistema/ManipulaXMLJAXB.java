@@ -2,11 +2,11 @@ package br.com.elrerel.api.core.sistema;
 
 import br.com.elrerel.api.core.util.StringUtil;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.StringReader;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -153,7 +153,7 @@ public class ManipulaXMLJAXB {
 		FileWriter fileWriter = null;
 		try {
 			Marshaller m = getMarshaller(classXML, formatarXML);
-			fileWriter = new FileWriter(file);
+			fileWriter = new FileWriter(file, java.nio.charset.Charset.forName(getEncoding()));
 			m.marshal(t, fileWriter);
 		} catch (JAXBException e) {
 			e.printStackTrace();
@@ -204,8 +204,7 @@ public class ManipulaXMLJAXB {
 	@SuppressWarnings("unchecked")
 	public <E> E carregarXml(Class<?> classXML, String conteudoArquivo) throws Exception {
 		Unmarshaller um = getContext(classXML).createUnmarshaller();
-		ByteArrayInputStream inputStream = new ByteArrayInputStream(conteudoArquivo.getBytes());
-		return (E) um.unmarshal(inputStream);
+		return (E) um.unmarshal(new StringReader(conteudoArquivo));
 	}
 
 	private void setClassXML(Class<?> classXML) {

@@ -86,7 +86,7 @@ public class DocumentUtil {
 		try {
 			StreamResult streamRes = new StreamResult(outputStream);
 			gravarXmlDocument(doc, streamRes);
-			return outputStream.toString();
+			return outputStream.toString(java.nio.charset.StandardCharsets.UTF_8);
 		} finally {
 			try {
 				outputStream.close();
@@ -109,7 +109,7 @@ public class DocumentUtil {
 		try {
 			StreamResult streamRes = new StreamResult(outputStream);
 			gravarXmlDocument(domSource, omitirTagXml, encoding, streamRes);
-			return outputStream.toString();
+			return outputStream.toString(java.nio.charset.Charset.forName(StringUtil.isValida(encoding) ? encoding : "UTF-8"));
 		} finally {
 			try {
 				outputStream.close();

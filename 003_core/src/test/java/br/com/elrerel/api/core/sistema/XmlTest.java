@@ -53,6 +53,15 @@ public class XmlTest {
 		String iso = ManipulaXMLJAXB.getInstanceISO_8859_1().getStringXml(NotaPedido.class, nota, false);
 		assertTrue(iso, iso.contains("encoding=\"ISO-8859-1\"") && iso.contains("<descricao>Ação</descricao>"));
 		assertEquals("ISO-8859-1", ManipulaXMLUtil.getNomeCharser(iso));
+		// ISO-8859-1 de volta: string -> objeto, arquivo -> objeto e DOM gravado em ISO-8859-1 mantem os acentos
+		ManipulaXMLJAXB latin1 = ManipulaXMLJAXB.getInstanceISO_8859_1();
+		nota.descricao = "Pão e Açúcar";
+		assertEquals("Pão e Açúcar", latin1.<NotaPedido>carregarXml(NotaPedido.class, latin1.getStringXml(NotaPedido.class, nota)).descricao);
+		File arquivoIso = pasta.newFile("nota-iso.xml");
+		latin1.gravarXml(NotaPedido.class, nota, arquivoIso);
+		assertEquals("Pão e Açúcar", latin1.<NotaPedido>carregarXml(NotaPedido.class, arquivoIso).descricao);
+		String dom = DocumentUtil.gravarXmlDocument(new DOMSource(DocumentUtil.getXmlDocument(arquivoIso)), false, "ISO-8859-1");
+		assertTrue(dom, dom.contains("<descricao>Pão e Açúcar</descricao>"));
 	}
 
 	@Test
