@@ -41,12 +41,20 @@ public class PrecificacaoTest {
 		assertEquals(10, oferta.getPrecoTabela(), 0.001);
 		assertEquals(7.6, oferta.getValorPrecoMinimo(), 0.001);
 		assertNull(c.precificacao.obterPrecoVendaSugerido(99, "UN", 1, null, true));
+		// oferta retirada: o refresh a tira do cache e vale o preco de tabela
+		c.ofertas.clear();
+		PrecoVenda semOferta = c.precificacao.obterPrecoVendaSugerido(3, "UN", 1, null, true);
+		assertEquals(0, semOferta.getNumeroOferta());
+		assertEquals(11, semOferta.getPrecoVenda(), 0.001);
 
 		// kit de preco fixo: soma dos itens pelo preco do kit, com os indices da negociacao
 		Ikit kit = GerentePedidoTest.kit(c, 50, 30);
 		PrecoVenda precoKit = c.precificacao.obterPrecoVendaSugeridoKit(kit);
 		assertEquals(55, precoKit.getPrecoVenda(), 0.001);
 		assertEquals(64.9, precoKit.getPrecoTabela(), 0.001);
+		// limites do kit pela quantidade de cada item (2 x 11 + 33), como o preco de venda: nao ficam abaixo dele
+		assertEquals(55, precoKit.getValorPrecoMinimo(), 0.001);
+		assertEquals(55, precoKit.getValorPrecoMaximo(), 0.001);
 		assertSame(precoKit, Dominio.valor(kit, "precoVenda"));
 	}
 

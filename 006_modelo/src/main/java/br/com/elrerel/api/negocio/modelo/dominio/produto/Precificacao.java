@@ -375,6 +375,7 @@ public class Precificacao implements Serializable, Cloneable {
 			if(res2 == null){
 				int pos = this.listaOfertas.indexOf(result);
 				this.listaOfertas.remove(pos);
+				result = null;
 			} else {
 				copiarDadosOferta(res2, result);
 			}
@@ -431,8 +432,8 @@ public class Precificacao implements Serializable, Cloneable {
 			if(precoVendaItem != null) {
 				valorVendaAux += (precoVendaItem.getPrecoVenda() * item.getQuantidade());
 				valorTabelaAux += (precoVendaItem.getPrecoTabela() * item.getQuantidade());
-				valorPrecoMaximoAux += precoVendaItem.getValorPrecoMaximo();
-				valorPrecoMinimoAux += precoVendaItem.getValorPrecoMinimo();
+				valorPrecoMaximoAux += (precoVendaItem.getValorPrecoMaximo() * item.getQuantidade());
+				valorPrecoMinimoAux += (precoVendaItem.getValorPrecoMinimo() * item.getQuantidade());
 			}
 		}
 
