@@ -27,7 +27,13 @@ import br.com.elrerel.api.cartao.modelo.resposta.redecard.RetornoRedecard;
 import br.com.elrerel.api.negocio.modelo.dominio.IItemPedido;
 import br.com.elrerel.api.negocio.modelo.dominio.IProduto;
 import br.com.elrerel.api.stubs.cartao.ServidorGateway;
+import br.com.uol.pagseguro.domain.AccountCredentials;
+import br.com.uol.pagseguro.domain.PaymentMethod;
+import br.com.uol.pagseguro.domain.Transaction;
+import br.com.uol.pagseguro.enums.PaymentMethodType;
+import br.com.uol.pagseguro.enums.TransactionStatus;
 import br.com.uol.pagseguro.properties.PagSeguroSystem;
+import br.com.uol.pagseguro.service.TransactionSearchService;
 
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -111,6 +117,8 @@ public class RequisicaoTest {
 
 		RetornoCaptura captura = (RetornoCaptura) requisicao.confirmarTransacao(referencia, 1500, CartaoTipo.credit);
 		assertTrue(captura.isSucesso());
+		assertEquals(StatusTransacao.Confirmada, captura.getStatusTransacao());
+		assertTrue(captura.getMensagemRetorno(), captura.getMensagemRetorno().startsWith("Transação confirmada!</br>Comprovante de venda NSU: "));
 		assertTrue(captura.getNumeroAutorizacao().matches("\\d{6}"));
 		assertTrue(captura.getNumeroComprovanteVenda().matches("\\d{9}"));
 		assertEquals(referencia, captura.getIdReferenciaTransacao());
@@ -147,6 +155,31 @@ public class RequisicaoTest {
 		assertTrue(desconhecido instanceof RetornoTransacaoErro);
 		assertFalse(desconhecido.isSucesso());
 		assertEquals("404", desconhecido.getCodigoRetorno());
+	}
+
+	// Meio de pagamento do comprador, como o PagSeguro o codifica
+	private enum CodigoMeioPagamento {
+		VISA_CREDIT_CARD
+	}
+
+	@Test
+	public void pagseguroConsultaDescrevePagamentoECancelamento() throws Exception {
+		Credencial credencial = new Credencial(AdministradoraCartao.Pagseguro, "loja@example.com", "TOKEN");
+		Requisicao requisicao = new Requisicao(AmbienteTrabalho.Producao, credencial);
+		String codigo = ((RetornoTransacao) requisicao.criarTransacao("3002", new Date(), 300, "Pedido", null, null, 0, "http://loja.example/retorno",
+				Arrays.asList(item(9, "Fogao", 1, 300)), 0)).getIdTransacao();
+		Transaction transacao = TransactionSearchService.searchByCode(new AccountCredentials("loja@example.com", "TOKEN", null), codigo);
+
+		transacao.recordPayment(TransactionStatus.PAID, new PaymentMethod(PaymentMethodType.CREDIT_CARD, CodigoMeioPagamento.VISA_CREDIT_CARD), 3, null);
+		IRetornoTransacao paga = (IRetornoTransacao) requisicao.consultarTransacao(codigo);
+		assertEquals(StatusTransacao.Confirmada, paga.getStatusTransacao());
+		assertTrue(paga.getMensagemRetorno(), paga.getMensagemRetorno().endsWith(
+				"</br>Meio de Pagamento: Cartão de Crédito VISA</br>Valor pago: 300,00</br>Pago em 3 parcela(s)"));
+
+		transacao.recordPayment(TransactionStatus.CANCELLED, new PaymentMethod(PaymentMethodType.BALANCE, null), 1, "INTERNAL");
+		IRetornoTransacao cancelada = (IRetornoTransacao) requisicao.consultarNotificacao(codigo);
+		assertEquals(StatusTransacao.Cancelada, cancelada.getStatusTransacao());
+		assertTrue(cancelada.getMensagemRetorno(), cancelada.getMensagemRetorno().endsWith("</br>Origem do Cancalamento: PagSeguro"));
 	}
 
 	@Test

@@ -3,14 +3,22 @@ package br.com.uol.pagseguro.domain;
 
 import br.com.uol.pagseguro.enums.PaymentMethodType;
 
-/** Payment method the buyer chose; the stand-in has no buyer, so its transactions carry none. */
+/** Payment method the buyer chose: its type, and its code, whose name holds the type's (VISA_CREDIT_CARD). */
 public class PaymentMethod {
 
+	private final PaymentMethodType type;
+	private final Enum<?> code;
+
+	public PaymentMethod(PaymentMethodType type, Enum<?> code) {
+		this.type = type;
+		this.code = code;
+	}
+
 	public PaymentMethodType getType() {
-		return null;
+		return type;
 	}
 
 	public Enum<?> getCode() {
-		return null;
+		return code;
 	}
 }

@@ -13,7 +13,10 @@ public class Transaction {
 	private final String reference;
 	private final List<Item> items;
 	private final BigDecimal grossAmount;
-	private final TransactionStatus status = TransactionStatus.WAITING_PAYMENT;
+	private TransactionStatus status = TransactionStatus.WAITING_PAYMENT;
+	private PaymentMethod paymentMethod;
+	private Integer installmentCount;
+	private String cancellationSource;
 
 	Transaction(String code, String reference, List<Item> items, BigDecimal grossAmount) {
 		this.code = code;
@@ -38,17 +41,28 @@ public class Transaction {
 		return grossAmount;
 	}
 
-	/** Not paid yet: no instalments, payment method nor cancellation. */
+	/**
+	 * The buyer's side, which the stand-in has no page for, called only by a test: records the buyer's payment of this checkout
+	 * (status, payment method, instalments) or, for a cancellation, its source. Until then the transaction waits for payment.
+	 */
+	public void recordPayment(TransactionStatus status, PaymentMethod paymentMethod, Integer installmentCount, String cancellationSource) {
+		this.status = status;
+		this.paymentMethod = paymentMethod;
+		this.installmentCount = installmentCount;
+		this.cancellationSource = cancellationSource;
+	}
+
+	/** Null until a payment is recorded. */
 	public Integer getInstallmentCount() {
-		return null;
+		return installmentCount;
 	}
 
 	public PaymentMethod getPaymentMethod() {
-		return null;
+		return paymentMethod;
 	}
 
 	public String getCancellationSource() {
-		return null;
+		return cancellationSource;
 	}
 
 	@Override

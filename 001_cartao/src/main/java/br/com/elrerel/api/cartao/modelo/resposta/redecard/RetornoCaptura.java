@@ -106,6 +106,11 @@ public class RetornoCaptura extends RetornoRedecardCartaoDetalhe{
 
 	@Override
 	public StatusTransacao getStatusTransacao() {
+		if (CODIGO_BEM_SUCEDIDA.equals(getStatus())) {
+			return StatusTransacao.Confirmada;
+		} else if (CODIGO_NAO_AUTORIZADO_BANCO.equals(getStatus())) {
+			return StatusTransacao.NaoAutorizada;
+		}
 		return null;
 	}
 
