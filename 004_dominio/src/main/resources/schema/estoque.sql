@@ -40,6 +40,6 @@ CREATE TABLE IF NOT EXISTS parametro (
 
 CREATE TABLE IF NOT EXISTS parametro2 (
 	pa2_filcodigo INT NOT NULL,
-	pa2_contsldlce INT,
+	pa2_contsldlce INT NOT NULL DEFAULT 0,
 	PRIMARY KEY (pa2_filcodigo)
 );
