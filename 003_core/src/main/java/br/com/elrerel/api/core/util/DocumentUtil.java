@@ -1,12 +1,12 @@
 package br.com.elrerel.api.core.util;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -19,6 +19,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -30,7 +31,7 @@ import org.xml.sax.SAXException;
 public class DocumentUtil {
 
 	public static Document getXmlDocument(String xml) throws FileNotFoundException, SAXException, IOException, ParserConfigurationException {
-		return getXmlDocument(new ByteArrayInputStream(xml.getBytes()));
+		return getDocumentBuilderFactory().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 	}
 
 	public static Document getXmlDocumentPath(String xmlFilePath) throws FileNotFoundException, SAXException, IOException, ParserConfigurationException {

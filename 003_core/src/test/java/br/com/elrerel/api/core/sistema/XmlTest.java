@@ -62,6 +62,7 @@ public class XmlTest {
 		assertEquals("Pão e Açúcar", latin1.<NotaPedido>carregarXml(NotaPedido.class, arquivoIso).descricao);
 		String dom = DocumentUtil.gravarXmlDocument(new DOMSource(DocumentUtil.getXmlDocument(arquivoIso)), false, "ISO-8859-1");
 		assertTrue(dom, dom.contains("<descricao>Pão e Açúcar</descricao>"));
+		assertEquals("Pão e Açúcar", DocumentUtil.getXmlDocument(dom).getElementsByTagName("descricao").item(0).getTextContent());
 	}
 
 	@Test
