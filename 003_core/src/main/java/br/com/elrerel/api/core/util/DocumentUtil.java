@@ -1,12 +1,12 @@
 package br.com.elrerel.api.core.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -83,11 +83,11 @@ public class DocumentUtil {
 	}
 
 	public static String gravarXmlDocument(final Document doc) throws TransformerException {
-		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		StringWriter outputStream = new StringWriter();
 		try {
 			StreamResult streamRes = new StreamResult(outputStream);
 			gravarXmlDocument(doc, streamRes);
-			return outputStream.toString(java.nio.charset.StandardCharsets.UTF_8);
+			return outputStream.toString();
 		} finally {
 			try {
 				outputStream.close();
@@ -106,11 +106,11 @@ public class DocumentUtil {
 	}
 	
 	public static String gravarXmlDocument(DOMSource domSource, boolean omitirTagXml, String encoding) throws TransformerException {
-		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		StringWriter outputStream = new StringWriter();
 		try {
 			StreamResult streamRes = new StreamResult(outputStream);
 			gravarXmlDocument(domSource, omitirTagXml, encoding, streamRes);
-			return outputStream.toString(java.nio.charset.Charset.forName(StringUtil.isValida(encoding) ? encoding : "UTF-8"));
+			return outputStream.toString();
 		} finally {
 			try {
 				outputStream.close();

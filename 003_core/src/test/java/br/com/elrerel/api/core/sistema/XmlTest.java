@@ -63,6 +63,9 @@ public class XmlTest {
 		String dom = DocumentUtil.gravarXmlDocument(new DOMSource(DocumentUtil.getXmlDocument(arquivoIso)), false, "ISO-8859-1");
 		assertTrue(dom, dom.contains("<descricao>Pão e Açúcar</descricao>"));
 		assertEquals("Pão e Açúcar", DocumentUtil.getXmlDocument(dom).getElementsByTagName("descricao").item(0).getTextContent());
+		String domPadrao = DocumentUtil.gravarXmlDocument(DocumentUtil.getXmlDocument(arquivoIso));
+		assertTrue(domPadrao, domPadrao.contains("<descricao>Pão e Açúcar</descricao>"));
+		assertTrue(DocumentUtil.gravarXmlDocument(new DOMSource(DocumentUtil.getXmlDocument("<?xml version=\"1.0\" encoding=\"UTF-8\"?><descricao>Pão e Açúcar</descricao>")), false, "ISO-8859-1").contains("<descricao>Pão e Açúcar</descricao>"));
 	}
 
 	@Test
