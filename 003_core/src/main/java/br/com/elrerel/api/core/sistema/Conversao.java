@@ -356,6 +356,7 @@ public class Conversao {
      * @return {@link String} - Valor formatado.
      */
     public static String formatarValor(final double valor, final int casasDecimais) {
+    	DecimalFormat decimalFormatter = new DecimalFormat();
     	decimalFormatter.setMaximumFractionDigits(casasDecimais);
    		decimalFormatter.setMinimumFractionDigits(casasDecimais);
    		return decimalFormatter.format(Conversao.arredondar(valor, casasDecimais));
@@ -782,7 +783,7 @@ public class Conversao {
      * @param data {@link Date}
      * @return {@link Integer}
      */
-    public static int obterDiaSemana(final Date data) {
+    public static synchronized int obterDiaSemana(final Date data) {
     	calendario.setTime(data);
     	return calendario.get(Calendar.DAY_OF_WEEK);
     }
@@ -793,7 +794,7 @@ public class Conversao {
      * @param data {@link Date}
      * @return {@link Integer}
      */
-    public static int obterDiaMes(final Date data) {
+    public static synchronized int obterDiaMes(final Date data) {
     	calendario.setTime(data);
     	return calendario.get(Calendar.DAY_OF_MONTH);
     }
@@ -804,7 +805,7 @@ public class Conversao {
      * @param data {@link Date}
      * @return {@link Integer}
      */
-    public static int obterSemanaMes(final Date data) {
+    public static synchronized int obterSemanaMes(final Date data) {
     	calendario.setTime(data);
     	return calendario.get(Calendar.WEEK_OF_MONTH);
     }
@@ -815,7 +816,7 @@ public class Conversao {
      * @param data {@link Date}
      * @return {@link Integer}
      */
-    public static int obterSemanaAno(final Date data) {
+    public static synchronized int obterSemanaAno(final Date data) {
     	calendario.setTime(data);
     	return calendario.get(Calendar.WEEK_OF_YEAR);
     }
@@ -826,7 +827,7 @@ public class Conversao {
      * @param data {@link Date}
      * @return {@link Integer}
      */
-    public static int obterAno(final Date data) {
+    public static synchronized int obterAno(final Date data) {
     	calendario.setTime(data);
     	return calendario.get(Calendar.YEAR);
     }
@@ -837,7 +838,7 @@ public class Conversao {
      * @param data {@link Date}
      * @return {@link Integer} {@link Calendar}.JANUARY .. {@link Calendar}.DECEMBER.
      */
-    public static int obterMes(final Date data) {
+    public static synchronized int obterMes(final Date data) {
     	calendario.setTime(data);
     	return calendario.get(Calendar.MONTH);
     }
@@ -890,8 +891,7 @@ public class Conversao {
      */
     public static Date somarDiasData(final Date data, final int dias) {
 		long dataLong = data.getTime() + (dias * DIA_EM_MILISEGUNDOS);
-		data.setTime(dataLong);
-		return data;		
+		return new Date(dataLong);
 	}
     
 	/**

@@ -15,7 +15,7 @@ public class ManipulaIni {
 
 	public static final String CHAVE_DATA_PASSWD = "PASSWD";
 
-	private List<String> linhasArquivo;
+	private List<String> linhasArquivo = new ArrayList<String>();
 	private File fileIni;
 
 	/**

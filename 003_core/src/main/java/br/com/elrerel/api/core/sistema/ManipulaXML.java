@@ -36,7 +36,8 @@ public abstract class ManipulaXML<T> implements IManipulaArquivoXML<T> {
     public void gravarXml(T t, File file) throws IOException {
         Document xml = gerarXml(t);
         if (xml != null) {
-            Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+            // grava no encoding que o XMLOutputter declara (UTF-8)
+            Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
             try {
                 XMLOutputter xout = new XMLOutputter();
                 xout.output(xml, out);
@@ -59,6 +60,11 @@ public abstract class ManipulaXML<T> implements IManipulaArquivoXML<T> {
             byte[] bytes = new byte[(int) f.length()];
             f.readFully(bytes);
             String conteudoArquivo = new String(bytes);
+            // le no encoding declarado no xml, quando houver
+            String encoding = ManipulaXMLUtil.getNomeCharser(conteudoArquivo);
+            if (encoding != null) {
+                conteudoArquivo = new String(bytes, encoding);
+            }
             t = carregarXml(conteudoArquivo);
         } finally {
             if (f != null) {

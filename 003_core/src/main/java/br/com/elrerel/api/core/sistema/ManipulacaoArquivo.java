@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.nio.file.FileAlreadyExistsException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -29,6 +30,9 @@ public class ManipulacaoArquivo {
 	 */
 	public static void copiar(File origem, File destino, boolean sobrescrever) throws Exception {
 		ManipulacaoArquivo.validarArquivo(origem);
+		if (!sobrescrever && destino.exists()) {
+			throw new FileAlreadyExistsException(destino.getAbsolutePath());
+		}
 
 		FileInputStream fisOrigem = null;
 		FileOutputStream fisDestino = null;
@@ -43,8 +47,10 @@ public class ManipulacaoArquivo {
 			fcOrigem = fisOrigem.getChannel();
 			fcDestino = fisDestino.getChannel();
 
-			// realizado a copia
-			fcOrigem.transferTo(0, fcOrigem.size(), fcDestino);
+			// realizado a copia (transferTo pode mover menos bytes que o pedido)
+			for (long posicao = 0; posicao < fcOrigem.size(); ) {
+				posicao += fcOrigem.transferTo(posicao, fcOrigem.size() - posicao, fcDestino);
+			}
 
 		} catch (Exception e) {
 			throw e;
@@ -118,22 +124,26 @@ public class ManipulacaoArquivo {
 	}
 
 	public static void descompactar(File arquivoZip, File arquivoSaida, String senha) throws Exception {
+		AesZipFileDecrypter fileDecrypter = new AesZipFileDecrypter(arquivoZip, new AESDecrypterBC());
 		try{
-			AesZipFileDecrypter fileDecrypter = new AesZipFileDecrypter(arquivoZip, new AESDecrypterBC());
 			ExtZipEntry zipEntry = fileDecrypter.getEntryList().get(0);
 			fileDecrypter.extractEntryWithTmpFile(zipEntry, arquivoSaida, senha);
 		} catch(Exception e) {
 			throw e;
+		} finally {
+			fileDecrypter.close();
 		}
 	}
 
 	public static void descompactar(File arquivoZip, File arquivoSaida, String nomeEntrada, String senha) throws Exception {
+		AesZipFileDecrypter fileDecrypter = new AesZipFileDecrypter(arquivoZip, new AESDecrypterBC());
 		try{
-			AesZipFileDecrypter fileDecrypter = new AesZipFileDecrypter(arquivoZip, new AESDecrypterBC());
 			ExtZipEntry zipEntry = fileDecrypter.getEntry(nomeEntrada);
 			fileDecrypter.extractEntryWithTmpFile(zipEntry, arquivoSaida, senha);
 		} catch(Exception e) {
 			throw e;
+		} finally {
+			fileDecrypter.close();
 		}
 	}
 
@@ -151,8 +161,15 @@ public class ManipulacaoArquivo {
 		}
 		else {
 			AesZipFileDecrypter fileDecrypter = new AesZipFileDecrypter(arquivoZip, new AESDecrypterBC());
-			for (ExtZipEntry zipEntry : fileDecrypter.getEntryList()) {
-				fileDecrypter.extractEntryWithTmpFile(zipEntry, new File(pastaArquivosDescompactar, zipEntry.getName()), senha);
+			try {
+				for (ExtZipEntry zipEntry : fileDecrypter.getEntryList()) {
+					File destino = new File(pastaArquivosDescompactar, zipEntry.getName());
+					// ignora entradas que apontariam para fora da pasta de saida
+					if (destino.getCanonicalPath().startsWith(pastaArquivosDescompactar.getCanonicalPath() + File.separator))
+						fileDecrypter.extractEntryWithTmpFile(zipEntry, destino, senha);
+				}
+			} finally {
+				fileDecrypter.close();
 			}
 		}
 	}
@@ -338,7 +355,7 @@ public class ManipulacaoArquivo {
 	 * @param arquivoZip
 	 * @param pastaSaida
 	 */
-	public static void descompactarPasta(File arquivoZip, File pastaSaida) {
+	public static void descompactarPasta(File arquivoZip, File pastaSaida) throws IOException {
 
 		descompactarPasta(arquivoZip, pastaSaida, null);
 
@@ -350,11 +367,9 @@ public class ManipulacaoArquivo {
 	 * @param pastaSaida
 	 * @param excecoes //ignorar arquivos. Separar por ";"
 	 */
-	public static void descompactarPasta(File arquivoZip, File pastaSaida, String excecoes) {
+	public static void descompactarPasta(File arquivoZip, File pastaSaida, String excecoes) throws IOException {
 
-		try {
-			@SuppressWarnings("resource")
-			ZipInputStream zin = new ZipInputStream(new FileInputStream(arquivoZip));
+		try (ZipInputStream zin = new ZipInputStream(new FileInputStream(arquivoZip))) {
 			ZipEntry entry;
 			String name, dir;
 
@@ -390,9 +405,6 @@ public class ManipulacaoArquivo {
 
 			}
 
-			zin.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 
 	}

@@ -12,14 +12,14 @@ public class Numeracao {
 	 * Se o valor nao for maior que o anterior, usa o anterior + 1.
 	 * @return numeracao unica
 	 */
-	public static Integer ObterNumeracaoUnica() {
+	public static synchronized Integer ObterNumeracaoUnica() {
 		// obtendo instancia de calendario
 		Calendar calendario = Calendar.getInstance();
 
 		Integer num = calendario.get(Calendar.DAY_OF_MONTH); 	  //dia
 		num = (num << 04) | (calendario.get(Calendar.MONTH)); 	  //mes
 		String ano = Integer.valueOf(calendario.get(Calendar.YEAR)).toString().substring(2);
-		num = (num << 04) | Integer.parseInt(ano); 				  //ano
+		num = (num << 05) | Integer.parseInt(ano) % 32; 		  //ano (5 bits)
 
 		num = (num << 05) | calendario.get(Calendar.HOUR_OF_DAY); 		  //hora
 		num = (num << 06) | calendario.get(Calendar.MINUTE); 	  //minuto

@@ -407,14 +407,14 @@ public class ReflexaoUtil {
 			// Pega o nome do get da classe fonte
 			String nome = method.getName();
 
-			// Se nome não começa com get não poe nada no lugar (Constants)
-			if (!nome.startsWith("get") || method.getReturnType().equals(Class.class)) {
+			// Se nome não começa com get ou is não poe nada no lugar (Constants)
+			if (!(nome.startsWith("get") || nome.startsWith("is")) || method.getReturnType().equals(Class.class)) {
 				continue;
 
 			}
 
 			// Pega nome do método set
-			String metodoSet = nome.replaceFirst("get", "set");
+			String metodoSet = nome.replaceFirst("^(get|is)", "set");
 
 			// Pegando dados na fonte do Objeto
 			try {
@@ -455,14 +455,14 @@ public class ReflexaoUtil {
 			// Pega o nome do get da classe fonte
 			String nome = method.getName();
 
-			// Se nome não começa com get não poe nada no lugar (Constants)
-			if (!nome.startsWith("get") || method.getReturnType().equals(Class.class)) {
+			// Se nome não começa com get ou is não poe nada no lugar (Constants)
+			if (!(nome.startsWith("get") || nome.startsWith("is")) || method.getReturnType().equals(Class.class)) {
 				continue;
 
 			}
 
 			// Pega nome do método set
-			String metodoSet = nome.replaceFirst("get", "set");
+			String metodoSet = nome.replaceFirst("^(get|is)", "set");
 
 			// Pegando dados na fonte do Objeto
 			try {

@@ -308,7 +308,7 @@ public class StringUtil {
 	 */
 	private static String substituirTerminacoes(String string){
 		/** Remove a última letra, se ela fizer parte do grupo S, Z, R, M, N e L **/			
-		if (StringUtil.terminacoes.contains( string.substring(string.length() - 1, string.length()) )) {
+		if (!string.isEmpty() && StringUtil.terminacoes.contains( string.substring(string.length() - 1, string.length()) )) {
 			string = string.substring(0, string.length() - 1);
 		} 
 		/** Remove a terminação AO **/

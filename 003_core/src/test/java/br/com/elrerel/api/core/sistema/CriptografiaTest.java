@@ -59,5 +59,8 @@ public class CriptografiaTest {
 		String cifradoInverso = rsa.encryptReturnHexa(mensagem);
 		assertNotEquals(cifrado, cifradoInverso);
 		assertEquals(new BigInteger(1, mensagem), new BigInteger(1, rsa.decryptFromHexa(cifradoInverso)));
+
+		// texto cifrado pela sobrecarga String volta pela sobrecarga String (sem padding: zeros a esquerda)
+		assertEquals("pedido 42", rsa.decrypt(rsa.encrypt("pedido 42")).trim());
 	}
 }

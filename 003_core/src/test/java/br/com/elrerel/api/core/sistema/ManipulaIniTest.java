@@ -55,4 +55,13 @@ public class ManipulaIniTest {
 		assertEquals(senha, relido.getValor("Data", "PASSWD"));
 		assertNull(relido.getValor("Vazia", "NOME"));
 	}
+
+	@Test
+	public void iniAindaInexistente() throws Exception {
+		File ini = new File(pasta.getRoot(), "novo.ini");
+		ManipulaIni manipula = new ManipulaIni(ini);
+		assertNull(manipula.getValor("General", "EXECUTAVEL"));
+		manipula.setValor("General", "EXECUTAVEL", "space.exe");
+		assertEquals("space.exe", new ManipulaIni(ini).getValor("General", "EXECUTAVEL"));
+	}
 }

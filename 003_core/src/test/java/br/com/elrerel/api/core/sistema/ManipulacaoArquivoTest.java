@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,6 +57,12 @@ public class ManipulacaoArquivoTest {
 			fail("pasta copiada como arquivo");
 		} catch (IOException esperado) {
 		}
+		try {
+			ManipulacaoArquivo.copiar(b, destino, false);
+			fail("destino existente sobrescrito");
+		} catch (IOException esperado) {
+		}
+		assertEquals("conteudo de a ção", ler(destino));
 	}
 
 	@Test
@@ -108,5 +115,13 @@ public class ManipulacaoArquivoTest {
 		assertFalse(new File(saida, "b.txt").exists());
 		assertFalse(new File(saida, "sub/ignorar.log").exists());
 		assertFalse(ManipulacaoArquivo.compactarPasta(new File(pasta.getRoot(), "nao-existe"), zip));
+
+		// zip cortado nos dados da primeira entrada (p.ex. download interrompido): o erro chega a quem chamou
+		Files.write(zip.toPath(), Arrays.copyOf(Files.readAllBytes(zip.toPath()), 40));
+		try {
+			ManipulacaoArquivo.descompactarTodos(zip, pasta.newFolder("truncado"));
+			fail("zip truncado descompactado sem erro");
+		} catch (IOException esperado) {
+		}
 	}
 }

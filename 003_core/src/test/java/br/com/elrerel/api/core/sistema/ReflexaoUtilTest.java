@@ -1,8 +1,8 @@
 package br.com.elrerel.api.core.sistema;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
 
@@ -30,13 +30,15 @@ public class ReflexaoUtilTest {
 		assertEquals(9.5, copia.getValor(), 0);
 		assertEquals(3, copia.getDiaNiver());
 		assertEquals(2020, copia.getAno());
-		// so getXxx sao copiados: isXxx ficam como estao
-		assertFalse(copia.isLegal());
+		// booleanos expostos por isXxx tambem sao copiados
+		assertTrue(copia.isLegal());
+		assertTrue(copia.isPessoaLinda());
 
 		FileTeste alvo = new FileTeste();
 		ReflexaoUtil.copiarObjeto(fonte, alvo);
 		assertEquals("Ana", alvo.getNome());
 		assertEquals(2020, alvo.getAno());
+		assertTrue(alvo.isLegal());
 
 		assertNull(ReflexaoUtil.copiarObjeto(fonte, SemConstrutorPadrao.class, new Log()));
 	}

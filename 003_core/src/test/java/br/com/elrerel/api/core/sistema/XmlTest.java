@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.transform.dom.DOMSource;
@@ -66,6 +68,27 @@ public class XmlTest {
 		String domPadrao = DocumentUtil.gravarXmlDocument(DocumentUtil.getXmlDocument(arquivoIso));
 		assertTrue(domPadrao, domPadrao.contains("<descricao>Pão e Açúcar</descricao>"));
 		assertTrue(DocumentUtil.gravarXmlDocument(new DOMSource(DocumentUtil.getXmlDocument("<?xml version=\"1.0\" encoding=\"UTF-8\"?><descricao>Pão e Açúcar</descricao>")), false, "ISO-8859-1").contains("<descricao>Pão e Açúcar</descricao>"));
+	}
+
+	@Test
+	public void jdomLeArquivoNoEncodingDeclarado() throws Exception {
+		ManipulaXML<String> texto = new ManipulaXML<String>() {
+			@Override
+			public String carregarXml(String conteudoXml) throws Exception {
+				return getRootElement(conteudoXml).getText();
+			}
+
+			@Override
+			public org.jdom.Document gerarXml(String objeto) {
+				return new org.jdom.Document(new org.jdom.Element("a").setText(objeto));
+			}
+		};
+		File iso = pasta.newFile("iso.xml");
+		Files.write(iso.toPath(), "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><a>Pão</a>".getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals("Pão", texto.carregarXml(iso));
+		File gravado = pasta.newFile("gravado.xml");
+		texto.gravarXml("Açúcar", gravado);
+		assertEquals("Açúcar", texto.carregarXml(gravado));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,6 +37,9 @@ public class UtilitariosTest {
 		assertEquals("00012", Conversao.formatarZeroEsquerda(12, 5));
 		assertEquals("000a|b", Conversao.formatarZeroEsquerda("a|b", 6));
 		assertEquals("abc", Conversao.formatarZeroEsquerda("abcdef", 3));
+		Date hoje = new Date(0);
+		assertEquals(Conversao.DIA_EM_MILISEGUNDOS * 2, Conversao.somarDiasData(hoje, 2).getTime());
+		assertEquals(0, hoje.getTime());
 	}
 
 	@Test
@@ -47,6 +51,7 @@ public class UtilitariosTest {
 		assertEquals("123", StringUtil.extrarDigitos("1a2-3"));
 		assertTrue(StringUtil.isValida(" x "));
 		assertTrue(!StringUtil.isValida("   "));
+		assertEquals("", StringUtil.soundex("!!!"));
 	}
 
 	static class Item implements Agrupavel {
@@ -89,6 +94,15 @@ public class UtilitariosTest {
 		int segundo = Numeracao.ObterNumeracaoUnica();
 		assertTrue(segundo > primeiro);
 		assertTrue(Numeracao.ObterNumeracaoUnica() > segundo);
+
+		// dia, mes e ano (2 digitos) em campos proprios, sem um sobrepor o outro
+		int dataAntes = dataNaNumeracao(Calendar.getInstance());
+		int data = Numeracao.ObterNumeracaoUnica() >> 17;
+		assertTrue(data + " " + dataAntes, data == dataAntes || data == dataNaNumeracao(Calendar.getInstance()));
+	}
+
+	private static int dataNaNumeracao(Calendar c) {
+		return (c.get(Calendar.DAY_OF_MONTH) << 9) | (c.get(Calendar.MONTH) << 5) | (c.get(Calendar.YEAR) % 100 % 32);
 	}
 
 	@Test

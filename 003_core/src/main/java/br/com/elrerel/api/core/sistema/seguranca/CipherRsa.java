@@ -1,6 +1,7 @@
 package br.com.elrerel.api.core.sistema.seguranca;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyPair;
@@ -82,7 +83,7 @@ public class CipherRsa {
 	public String encrypt(String string) throws InvalidKeyException,
 			NoSuchPaddingException, NoSuchAlgorithmException,
 			BadPaddingException, IllegalBlockSizeException {
-		return new String(encrypt(string.getBytes()));
+		return new String(encrypt(string.getBytes()), StandardCharsets.ISO_8859_1);
 	}
 
 	/**
@@ -159,7 +160,7 @@ public class CipherRsa {
 	 * @throws IllegalBlockSizeException
 	 */
 	public String decrypt(String string) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, IOException, BadPaddingException, IllegalBlockSizeException{
-		return new String(decrypt(string.getBytes()));
+		return new String(decrypt(string.getBytes(StandardCharsets.ISO_8859_1)));
 	}
 	
 	
