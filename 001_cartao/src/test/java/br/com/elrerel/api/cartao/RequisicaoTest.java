@@ -10,11 +10,15 @@ import br.com.elrerel.api.cartao.modelo.AmbienteTrabalho;
 import br.com.elrerel.api.cartao.modelo.BandeiraCartao;
 import br.com.elrerel.api.cartao.modelo.CartaoTipo;
 import br.com.elrerel.api.cartao.modelo.CartaoUtil;
+import br.com.elrerel.api.cartao.modelo.MetodoTransacaoRedecard;
 import br.com.elrerel.api.cartao.modelo.StatusTransacao;
 import br.com.elrerel.api.cartao.modelo.TipoParcelamentoCartao;
 import br.com.elrerel.api.cartao.modelo.excecao.ConexaoServidorExcecao;
 import br.com.elrerel.api.cartao.modelo.requisicao.Credencial;
 import br.com.elrerel.api.cartao.modelo.requisicao.Requisicao;
+import br.com.elrerel.api.cartao.modelo.requisicao.redecard.FabricaRequisicaoRedecard;
+import br.com.elrerel.api.cartao.modelo.requisicao.redecard.modelo.TransacaoConsultaCancelamento;
+import br.com.elrerel.api.cartao.modelo.requisicao.redecard.modelo.TransacaoHistorica;
 import br.com.elrerel.api.cartao.modelo.resposta.IRetorno;
 import br.com.elrerel.api.cartao.modelo.resposta.IRetornoErro;
 import br.com.elrerel.api.cartao.modelo.resposta.IRetornoTransacao;
@@ -133,6 +137,16 @@ public class RequisicaoTest {
 		assertEquals("10", erro.getCodigo());
 		assertFalse(erro.isSucesso());
 		assertTrue(erro.getConteudoRetorno().contains("<reason>Invalid CLIENT/PASS</reason><status>10</status>"));
+	}
+
+	@Test
+	public void redecardCancelamentoMantemMetodoEConsultaRecusadaSemLiquidacao() {
+		TransacaoConsultaCancelamento cancelamento = new TransacaoConsultaCancelamento(new TransacaoHistorica(MetodoTransacaoRedecard.cancel, "2002"));
+		assertEquals(MetodoTransacaoRedecard.cancel, cancelamento.getTransacaoHistorica().getMetodo());
+
+		IRetornoTransacao recusada = (IRetornoTransacao) new FabricaRequisicaoRedecard(new Credencial(AdministradoraCartao.Rececard, "12345678", "senhaRede", 1, null))
+				.criarRetorno("<Response version=\"2\"><QueryTxnResult><reason>DECLINED</reason><status>7</status></QueryTxnResult><status>1</status></Response>");
+		assertEquals(StatusTransacao.NaoAutorizada, recusada.getStatusTransacao());
 	}
 
 	@Test

@@ -272,14 +272,14 @@ public class TesteRedecardManupulacaoXml {
             "<acquirer>Redecard</acquirer>" +
             "<auth_host_reference>2000569</auth_host_reference>" +
             "<merchantreference>6521556425</merchantreference>" +
-            "<mid>NÃ£oseioqueÃ©</mid>" +
+            "<mid>Nãoseioqueé</mid>" +
             "</Response>";
         assertXml(xmlEsperado, xmlAtual);
     }
 
     @Test
     public void testeCapturaRetornoUtilizandoFonteExterna() throws Exception {
-        File fileXml = new File("D:\\Projetos\\JavaSpace\\CFSw\\ApiCartao\\src\\br\\com\\space\\api\\cartao\\resources\\testeRespostacaptura.xml");
+        File fileXml = new File(getClass().getResource("testeRespostacaptura.xml").toURI());
         ManipulaXMLJAXB manipulaXMLJAXB = ManipulaXMLJAXB.getInstance(RetornoCaptura.class);
         RetornoCaptura retornoCaptura = (RetornoCaptura) manipulaXMLJAXB.carregarXml(fileXml);
         Assert.assertNotNull(retornoCaptura);
@@ -309,11 +309,11 @@ public class TesteRedecardManupulacaoXml {
     }
 
     public static ICredencial getCredencial(){
-        return new Credencial(AdministradoraCartao.Rececard, "CODIGO_PV_PLACEHOLDER", "SENHA_PLACEHOLDER", 1, "www.loja.example/cliente");
+        return new Credencial(AdministradoraCartao.Rececard, "54545154", "SENHA_TESTE_PLACEHOLDER", 1, "www.cliente.example");
     }
 
     private DadosPedidoAdaptador getDadosPedidoAdaptador(){
-        return (DadosPedidoAdaptador)fabricaRequisicaoRedecard.criarDadosPedido("6521556425", new Date(), 1.45, null, null, 0.0);
+        return (DadosPedidoAdaptador)fabricaRequisicaoRedecard.criarDadosPedido("6521556425", new Date(), 100.45, null, null, 0.0);
     }
 
     private DadosFormaPagamentoRedecard getDadosFormaPagamentoRedecard(){

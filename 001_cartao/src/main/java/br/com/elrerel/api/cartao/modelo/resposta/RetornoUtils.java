@@ -38,10 +38,8 @@ public class RetornoUtils {
 
             return (IRetorno) o;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException( e );
         }
-
-        return null;
     }
 
 }

@@ -52,9 +52,8 @@ public class FabricaRequisicaoPagSeguro extends FabricaRequisicao {
 			transacaoPagSeguro = new MensagemTransacaoPagSeguro(getCredencial(), (DadosPedidoPagseguro)dadosPedido, urlRetorno);
 			return transacaoPagSeguro;
 		} catch (PagSeguroServiceException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
-		return null;
 	}
 
 	@Override
@@ -62,9 +61,8 @@ public class FabricaRequisicaoPagSeguro extends FabricaRequisicao {
 		try {
 			return new MensagemConsultaPagSeguro(getCredencial(), idTransacao);
 		} catch (PagSeguroServiceException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
-		return null;
 	}
 
 	@Override
@@ -72,9 +70,8 @@ public class FabricaRequisicaoPagSeguro extends FabricaRequisicao {
 		try {
 			return new MensagemConsultaNotificacaoPagSeguro(getCredencial(), idNotificacao);
 		} catch (PagSeguroServiceException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
-		return null;
 	}
 
 	@Override

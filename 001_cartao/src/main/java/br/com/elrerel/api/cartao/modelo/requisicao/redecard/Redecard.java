@@ -8,7 +8,7 @@ public class Redecard {
 	private static DecimalFormat formatadorDecimal = new DecimalFormat("#0.00");  
 	private static DecimalFormatSymbols decimalFormatSymbols = null;
 	
-	public static String formatarValor(double valor) {
+	public static synchronized String formatarValor(double valor) {
 		formatadorDecimal.setDecimalFormatSymbols(getDecimalFormatSymbols());
 		return formatadorDecimal.format(valor);
 	}
@@ -17,7 +17,7 @@ public class Redecard {
 		System.err.println(formatarValor(d));
 	}
 
-	public static DecimalFormatSymbols getDecimalFormatSymbols(){
+	public static synchronized DecimalFormatSymbols getDecimalFormatSymbols(){
 		if(decimalFormatSymbols==null || decimalFormatSymbols.getDecimalSeparator()!='.'){
 			decimalFormatSymbols = DecimalFormatSymbols.getInstance();
 			decimalFormatSymbols.setDecimalSeparator('.');

@@ -119,23 +119,23 @@ public class RetornoConsulta extends RetornoRedecardCartaoDetalhe {
 
 		if (respostaConsulta != null
 				&& respostaConsulta.getStatusCaptura() == StatusCaptura.populated
-				&& getStatus().equals("1") && StringUtil.isValida(informacao)
+				&& "1".equals(getStatus()) && StringUtil.isValida(informacao)
 				&& informacao.equals(INFORMACAO_BEM_SUCEDIDA)) {
 
 			return StatusTransacao.Autorizada;
 
 		} else if (respostaTransacaoConsulta != null
-				&& respostaTransacaoConsulta.getStatusLiquidacao().equals(
-						"Settled")
-				&& respostaTransacaoConsulta.getMensagemRetorno().equals(
-						"ACCEPTED") && getStatus().equals("1")) {
+				&& "Settled".equals(
+						respostaTransacaoConsulta.getStatusLiquidacao())
+				&& "ACCEPTED".equals(
+						respostaTransacaoConsulta.getMensagemRetorno()) && "1".equals(getStatus())) {
 
 			return StatusTransacao.Confirmada;
 
 		} else if (INFORMACAO_FALHA_PROCESSAMENTO.equals(informacao)
 				|| INFORMACAO_VENCIDA_CANCELADA.equals(informacao)
-				|| (respostaTransacaoConsulta != null && respostaTransacaoConsulta
-						.getStatusLiquidacao().equals("Cancelled"))) {
+				|| (respostaTransacaoConsulta != null && "Cancelled"
+						.equals(respostaTransacaoConsulta.getStatusLiquidacao()))) {
 
 			return StatusTransacao.Cancelada;
 

@@ -41,7 +41,9 @@ public class TransacaoConsultaCancelamento {
 	 */
 	public void setTransacaoHistorica(final TransacaoHistorica transacaoHistorica) {
 		this.transacaoHistorica = transacaoHistorica;
-		this.transacaoHistorica.setMetodo(MetodoTransacaoRedecard.query);
+		if (this.transacaoHistorica.getMetodo() == null) {
+			this.transacaoHistorica.setMetodo(MetodoTransacaoRedecard.query);
+		}
 	}
 
 }
