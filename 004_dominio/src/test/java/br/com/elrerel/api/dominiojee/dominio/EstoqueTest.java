@@ -63,5 +63,7 @@ public class EstoqueTest {
 		assertFalse(filial2.isControlaLote());
 		assertTrue(filial2.isControlaSaldoEstoqueLocalLote());
 		assertNull(ParametroEstoque.recuperarUnico(dao, 3));
+		// sem valor de pa2_contsldlce (nulo), nao controla o saldo por local e lote
+		assertFalse(new ParametroEstoque().isControlaSaldoEstoqueLocalLote());
 	}
 }

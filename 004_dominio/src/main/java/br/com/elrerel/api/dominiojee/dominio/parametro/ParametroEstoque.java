@@ -75,7 +75,7 @@ public class ParametroEstoque implements IParametroEstoque{
 	@Override
 	public boolean isControlaSaldoEstoqueLocalLote() {
 		
-		if(flagControlaSaldoEstoqueLocalLote == 1) {
+		if(flagControlaSaldoEstoqueLocalLote != null && flagControlaSaldoEstoqueLocalLote == 1) {
 			return true;
 		}
 		return false;
