@@ -73,6 +73,14 @@ public class SistemasClienteXMLTest {
 	}
 
 	@Test
+	public void ultimoReleaseComparaAVersaoNumeroANumero() {
+		SistemaXml sistema = viking("Vendas",
+				new ReleaseSistemaXml("1.10", data("01/12/2026"), "/viking/1.10.zip", "aa11", "Novo"),
+				new ReleaseSistemaXml("1.9", data("01/10/2026"), "/viking/1.9.zip", "bb22", "Antigo"));
+		assertEquals("1.10", sistema.getUltimoRelease().getVersao());
+	}
+
+	@Test
 	public void semDadosDoClienteOuComOutraRaiz() throws Exception {
 		ReleaseSistemaClienteXml semCliente = new ReleaseSistemaClienteXml(null, "Loja", "loja", "s3nha");
 		assertFalse(ManipularArquivoSistemasClienteXML.getStringXmlSistemaCliente(semCliente).contains("usuario="));

@@ -1,5 +1,6 @@
 package br.com.elrerel.api.integracao.spacearegerenciador.modelo;
 
+import java.math.BigInteger;
 import java.util.Date;
 
 public class ReleaseSistemaXml implements Comparable<ReleaseSistemaXml> {
@@ -93,7 +94,15 @@ public class ReleaseSistemaXml implements Comparable<ReleaseSistemaXml> {
 
 	@Override
 	public int compareTo(ReleaseSistemaXml arg0) {
-		int compareVersao = this.versao.toUpperCase().compareTo(arg0.getVersao().toUpperCase());
+		// compara numero a numero: 1.10 vem depois de 1.9
+		String[] partes = this.versao.toUpperCase().split("\\."), outras = arg0.getVersao().toUpperCase().split("\\.");
+		int compareVersao = 0;
+		for (int i = 0; compareVersao == 0 && i < Math.min(partes.length, outras.length); i++) {
+			compareVersao = partes[i].matches("\\d+") && outras[i].matches("\\d+") ? new BigInteger(partes[i]).compareTo(new BigInteger(outras[i])) : partes[i].compareTo(outras[i]);
+		}
+		if (compareVersao == 0) {
+			compareVersao = partes.length - outras.length;
+		}
 		if (compareVersao == 0) {
 			return this.dataRelease.compareTo(arg0.getDataRelease());
 		}

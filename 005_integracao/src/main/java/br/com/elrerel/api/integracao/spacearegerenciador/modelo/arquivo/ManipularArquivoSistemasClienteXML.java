@@ -13,6 +13,7 @@ import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
 import java.io.StringReader;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.jdom.Document;
@@ -38,7 +39,7 @@ public class ManipularArquivoSistemasClienteXML {
 		
 		if(xml != null) {
 			//Criamos uma parte para gerar o xml no arquivo criado
-			Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+			Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
 			try {
 				XMLOutputter xout = new XMLOutputter();
 			
@@ -126,7 +127,7 @@ public class ManipularArquivoSistemasClienteXML {
 			f = new RandomAccessFile(xmlFile, "r");
 			byte[] bytes = new byte [(int) f.length()];
 			f.readFully(bytes);
-			String conteudoArquivo = new String(bytes);
+			String conteudoArquivo = new String(bytes, StandardCharsets.UTF_8);
 			szClienteXml = carregarReleaseSistemaClienteXml(conteudoArquivo);
 		}finally {
 			if(f != null) {
@@ -138,7 +139,7 @@ public class ManipularArquivoSistemasClienteXML {
 	}
 	
 	private static String validarStringXml(String stringXml) {
-		return stringXml.substring(stringXml.indexOf("<?xml version"));
+		return stringXml.substring(Math.max(0, stringXml.indexOf("<?xml version")));
 	}
 
 	public static ReleaseSistemaClienteXml carregarReleaseSistemaClienteXml(String conteudoXml) throws Exception {
