@@ -1115,8 +1115,11 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	 */
 	public void validarItemPedido(IItemPedido item) throws ProdutoFracionamentoMinimoExcecao,ProdutoQuantidadeMinimaExcecao,ProdutoPrazoMaximoExcecao,VendedorDebitoInsuficienteExcecao,VendedorCreditoInsuficienteExcecao,PedidoGrupoVendaExcecao,PedidoNaturezaOperacaoInvalidaExcecao,PedidoTabelaPrecoInvalidaExcecao,PedidoFormaPagamentoInvalidaExcecao,PedidoOpcaoEspecialNaoPermitidaFormaPagamentoExcecao,PedidoCondicaoPagamentoInvalidaExcecao,PedidoCondicaoPagamentoNaoPermitidaFormaPagamentoExcecao,VendedorNaoEncontradoExcecao,ClienteNaoEncontradoExcecao,ItemPedidoPrecoMinimoMaximoExcecao,ClienteGrupoVendaNaoPermitidoExcecao, PedidoGrupoVendaNaoPermiteOpcaoEspecialExcecao,ProdutoExcecao,PedidoNumeroMaximoItensExcecao,PedidoCondicaoPagamentoPrazoMaximoExcecao,PedidoCondicaoPagamentoMaximoParcelasExcecao,PedidoFormaPagamentoClienteExcecao,PedidoCondicaoPagamentoClienteExcecao,ItemPedidoDuplicadoExcecao,ItemPedidoQuantidadeExcecao,ItemPedidoPrecoTabelaExcecao,ItemPedidoPrecoVendaExcecao,ItemPedidoUnidadeExcecao,PedidoPrazoEspecialPedidoAcimadoClienteExcecao,ItemPedidoPrecoAbaixoCustoExcecao,ItemPedidoPrecoAbaixoMargemCustoExcecao,ClientePrazoMaximoExcecao,ItemPedidoQuantidadeOfertaExcecao,ItemPedidoQuantidadeOfertaClienteExcecao,ItemPedidoOfertaExcecao,VendedorTipoVendaExcecao,PedidoOpcaoEspecialClienteExcecao
 	{
-		limparAlertas();
-		limparAutorizacoes();
+		// na validacao em lote (validarItensPedido) os alertas dos itens anteriores ficam
+		if(!flagValidandoPedido){
+			limparAlertas();
+			limparAutorizacoes();
+		}
 		validarPropriedadesObrigatorias(item);
 		validarPreRequisitosItens();
 		validarProdutoItemPedido(item);
@@ -1172,11 +1175,16 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	 */
 	public void validarItensPedido() throws ProdutoFracionamentoMinimoExcecao,ProdutoQuantidadeMinimaExcecao,ProdutoPrazoMaximoExcecao,VendedorDebitoInsuficienteExcecao,VendedorCreditoInsuficienteExcecao,PedidoGrupoVendaExcecao,ItemPedidoExcecao,PedidoNaturezaOperacaoInvalidaExcecao,PedidoTabelaPrecoInvalidaExcecao,PedidoFormaPagamentoInvalidaExcecao,PedidoOpcaoEspecialNaoPermitidaFormaPagamentoExcecao,PedidoCondicaoPagamentoInvalidaExcecao,PedidoCondicaoPagamentoNaoPermitidaFormaPagamentoExcecao,VendedorNaoEncontradoExcecao,ClienteNaoEncontradoExcecao,ClienteGrupoVendaNaoPermitidoExcecao,PedidoGrupoVendaNaoPermiteOpcaoEspecialExcecao,ItemPedidoPrecoMinimoExcecao,ItemPedidoPrecoMaximoExcecao,ProdutoExcecao,PedidoNumeroMaximoItensExcecao,PedidoCondicaoPagamentoPrazoMaximoExcecao,PedidoCondicaoPagamentoMaximoParcelasExcecao,PedidoFormaPagamentoClienteExcecao,PedidoCondicaoPagamentoClienteExcecao,PedidoPrazoEspecialPedidoAcimadoClienteExcecao,ClientePrazoMaximoExcecao,VendedorTipoVendaExcecao,PedidoOpcaoEspecialClienteExcecao
 	{
-		
-		for (IItemPedido itemPedido: itensPedido) {
-			validarItemPedido(itemPedido);
+		limparAlertas();
+		limparAutorizacoes();
+		this.flagValidandoPedido = true;
+		try {
+			for (IItemPedido itemPedido: itensPedido) {
+				validarItemPedido(itemPedido);
+			}
+		} finally {
+			this.flagValidandoPedido = false;
 		}
-		
 	}
 	
 	public void validarGrupoVendaItensComOpcaoEspecial(IOpcaoEspecial opcaoEspecial) throws PedidoGrupoVendaExcecao,ClienteGrupoVendaNaoPermitidoExcecao,PedidoGrupoVendaNaoPermiteOpcaoEspecialExcecao{
@@ -1388,6 +1396,9 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		}catch(Exception e){
 			
 			//LanÁar a exception 
+			for(IItemPedido item : this.getItensPedido()){
+				if(item.getKitCodigo() == kit.getCodigo()) this.deletarItemPedido(item);
+			}
 			this.excluirDaListaDeItensPedidoOsItensDoKit(kit.getCodigo());
 			this.calcularTotais();
 
@@ -1608,7 +1619,13 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	 */
 	private void voltarListaItensPedidosELancarSpaceException(ArrayList<IItemPedido> iItemPedidosBackup,Throwable e) throws SpaceExcecao{
 		
-		//coloca a lista original de volta
+		//coloca a lista original de volta, no banco e na memoria
+		for(IItemPedido item : this.itensPedido){
+			if(!iItemPedidosBackup.contains(item)) this.deletarItemPedido(item);
+		}
+		for(IItemPedido item : iItemPedidosBackup){
+			if(!this.itensPedido.contains(item)) this.inserirItemPedido(item);
+		}
 		this.itensPedido = iItemPedidosBackup;
 		this.calcularTotais();
 		
@@ -1936,6 +1953,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			} catch (ClienteSaldoInsuficienteExcecao e) {
 
 				Collections.replaceAll(itensPedido,item2,item);
+				this.atualizarItemPedido(item);
 				this.calcularTotais();
 				//lan√ßa a exce√ß√£o para n√£o "brecar" o processamento desse m√©todo
 				throw e;
@@ -2010,7 +2028,9 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 							0, // por enquanto
 							this.getNaturezaOperacao());
 			}
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			throw e;
+		}
 	}
 	
 	public boolean isNegociacaoDiferente(ITabelaPreco tabelaPreco, ICondicaoPagamento condicaoPagamento, IOpcaoEspecialFilial opcaoEspecialFilial, INaturezaOperacao naturezaOperacao){
@@ -2023,7 +2043,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 											 oepFilialAnt != null && opcaoEspecialFilial != null &&
 											 opcaoEspecialFilial.getNumeroOpcaoEspecial() != oepFilialAnt.getNumeroOpcaoEspecial();
 
-		boolean negociacaoDiferente = this.getCondicaoPagamento() == null || this.getTabelaPreco() == null ||
+		boolean negociacaoDiferente = this.getCondicaoPagamento() == null || this.getTabelaPreco() == null || condicaoPagamento == null || tabelaPreco == null ||
 				this.getCondicaoPagamento().getCodigo() != condicaoPagamento.getCodigo() ||
 				this.getTabelaPreco().getCodigo() != tabelaPreco.getCodigo();
 		
@@ -2113,6 +2133,9 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 					}												
 					catch (Exception ex) {						
 						itensPedido = itens2;
+						for (IItemPedido item : itensPedido) {
+							atualizarItemPedido(item);
+						}
 						throw ex;
 					}
 					this.calcularTotais();

@@ -454,6 +454,10 @@ public abstract class GerentePedidoGenerico<T extends IPedido, I extends IItemPe
 		}
 
 		IItemPedido item = itensPedido.get(0);
+		// o resto do desconto nao vai para item em oferta que fica fora do rateio
+		for (int i = 1; i < itensPedido.size() && descontoValor != 0 && item.getOfertaNumero() > 0 && !isRateiaDescontoPedidoItensEmOferta(); i++) {
+			item = itensPedido.get(i);
+		}
 
 		double diferencaAcrescimo = acrescimoValor - diferencaTotalAcrescimo;
 		double diferencaDesconto = descontoValor - diferencaTotalDesconto;

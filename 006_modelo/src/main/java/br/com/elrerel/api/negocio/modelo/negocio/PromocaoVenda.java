@@ -457,9 +457,9 @@ public abstract class PromocaoVenda implements Serializable {
 		adicionarWherePeriodo(data, idSistema, where);
 		
 		if (gerente != null) {
-			if ("I".equals(gerente.getNaturezaOperacao().getTipoVenda())) {
+			if (gerente.getNaturezaOperacao() != null && "I".equals(gerente.getNaturezaOperacao().getTipoVenda())) {
 				where.append(" and prm_interna = 1");
-			} else if ("E".equals(gerente.getNaturezaOperacao().getTipoVenda())) {
+			} else if (gerente.getNaturezaOperacao() != null && "E".equals(gerente.getNaturezaOperacao().getTipoVenda())) {
 				where.append(" and prm_externa = 1");
 			}
 			
@@ -736,7 +736,7 @@ public abstract class PromocaoVenda implements Serializable {
 	 */
 	public static void adicionarWherePorPedido(GerentePedido gerente, StringBuilder where) {
 		where.append(" and prm_tppeditem = 1 ");
-		where.append(" and prm_tprcodigo in(").append(gerente.getTabelaPreco().getCodigo()).append(",0)");
+		where.append(" and prm_tprcodigo in(").append(gerente.getTabelaPreco() != null ? gerente.getTabelaPreco().getCodigo() : 0).append(",0)");
 		where.append(" and (prm_faixaini <=").append(gerente.getPedido().getValor()).append(" and Prm_faixafim >= ").append(gerente.getPedido().getValor()).append(")");
 	}
 	

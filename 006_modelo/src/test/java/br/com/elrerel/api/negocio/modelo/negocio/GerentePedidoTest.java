@@ -1,12 +1,15 @@
 package br.com.elrerel.api.negocio.modelo.negocio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -20,6 +23,7 @@ import br.com.elrerel.api.negocio.modelo.dominio.IItemPedido;
 import br.com.elrerel.api.negocio.modelo.dominio.IKitPedido;
 import br.com.elrerel.api.negocio.modelo.dominio.INaturezaOperacaoFilial;
 import br.com.elrerel.api.negocio.modelo.dominio.IProduto;
+import br.com.elrerel.api.negocio.modelo.dominio.IProdutoPreco;
 import br.com.elrerel.api.negocio.modelo.dominio.ITabelaPreco;
 import br.com.elrerel.api.negocio.modelo.dominio.ITabelaPrecoCondicao;
 import br.com.elrerel.api.negocio.modelo.dominio.ITurnoEntrega;
@@ -169,6 +173,37 @@ public class GerentePedidoTest {
 	}
 
 	@Test
+	public void falhaAoAlterarItemOuKitDeixaOBancoComoOPedidoEmMemoria() throws Exception {
+		Cenario c = new Cenario();
+		c.gerente.adicionarItem(c.item(c.produto1, 2, 10));
+		IItemPedido item = c.gerente.getItensPedido().get(0);
+		// acima do saldo do cliente: o item volta na lista e no banco
+		Dominio.definir(c.cliente, "valorDebito", 950);
+		assertThrows(ClienteSaldoInsuficienteExcecao.class, () -> c.gerente.alterarItem(c.item(c.produto1, 6, 10), OperacaoItem.ALTERAR));
+		assertSame(item, c.gerente.getItensPedido().get(0));
+		assertTrue(c.gravou("update", item));
+		Dominio.definir(c.cliente, "valorDebito", 0);
+
+		// kit que falha no segundo item: o primeiro, ja gravado, sai do banco
+		assertThrows(ItemPedidoPrecoTabelaExcecao.class, () -> c.gerente.adicionarKit(kit(c, 60, 0), 1));
+		assertBancoIgualMemoria(c);
+		// alteracao do kit acima do estoque do segundo item: os itens antigos voltam ao banco
+		c.gerente.adicionarKit(kit(c, 50, 30), 2);
+		Dominio.definir(c.produto2, "estoque", 2);
+		assertThrows(ItemPedidoQuantidadeEstoqueExcecao.class, () -> c.gerente.alterarKit(kit(c, 50, 30), 3));
+		assertEquals(Arrays.asList(2.0, 4.0, 2.0), quantidades(c));
+		assertBancoIgualMemoria(c);
+		// nova tabela sem preco para o segundo item: o primeiro, ja regravado, volta ao preco antigo tambem no banco
+		ITabelaPreco outraBase = Cenario.tabela(2);
+		Dominio.definir(outraBase, "precoBaseCodigo", 2);
+		c.precos.add(Dominio.novo(IProdutoPreco.class, "produtoCodigo", 1, "precoBaseCodigo", 2, "precoVenda", 12));
+		assertThrows(ItemPedidoPrecoTabelaExcecao.class, () -> c.gerente.alterarNegociacao(outraBase, c.condicao, null, c.natureza,
+				GerentePedidoGenerico.AcaoAlteracaoNegociacao.AssumirPrecoTabela));
+		assertEquals(10, c.gerente.getItensPedido().get(0).getPrecoVenda(), 0);
+		assertTrue(c.gravou("update", c.gerente.getItensPedido().get(0)));
+	}
+
+	@Test
 	public void totalizaEDistribuiDescontoEAcrescimoDoPedidoNosItens() throws Exception {
 		Cenario c = new Cenario();
 		IItemPedido a = c.item(c.produto1, 2, 10);
@@ -243,6 +278,23 @@ public class GerentePedidoTest {
 			codigos.add(condicao.getCodigo());
 		}
 		return codigos;
+	}
+
+	/** As linhas que o DAO inseriu e nao excluiu sao o pedido, seus kits e seus itens. */
+	private static void assertBancoIgualMemoria(Cenario c) {
+		Set<String> linhas = new HashSet<>();
+		for (String gravacao : c.gravacoes) {
+			String[] operacaoObjeto = gravacao.split(" ");
+			if (operacaoObjeto[0].equals("insert")) {
+				linhas.add(operacaoObjeto[1]);
+			} else if (operacaoObjeto[0].equals("delete")) {
+				linhas.remove(operacaoObjeto[1]);
+			}
+		}
+		for (IItemPedido item : c.gerente.getItensPedido()) {
+			assertTrue(linhas.contains(String.valueOf(System.identityHashCode(item))));
+		}
+		assertEquals(1 + c.gerente.getKitsPedido().size() + c.gerente.getItensPedido().size(), linhas.size());
 	}
 
 	private static List<Double> quantidades(Cenario c) {

@@ -59,6 +59,25 @@ public class PrecificacaoTest {
 	}
 
 	@Test
+	public void negociacaoSemCondicaoOuSemTabelaCalculaPreco() {
+		Cenario c = new Cenario();
+		Dominio.definir(c.condicao, "fatorSaldo", 1.1);
+		c.gerente.alterarNegociacaoPrecificacao();
+		assertEquals(11, c.precificacao.obterPrecoVendaSugerido(1, "UN", 1, null, true).getPrecoVenda(), 0.001);
+		// sem condicao: o indice da condicao anterior nao vale mais
+		c.precificacao.alterarNegociacao(c.propriedade, c.cliente, c.tabela, null, c.forma, c.vendedor, null, 0, 0, c.natureza);
+		assertEquals(10, c.precificacao.obterPrecoVendaSugerido(1, "UN", 1, null, true).getPrecoVenda(), 0.001);
+		// sem tabela: natureza com acrescimo de entrega, unidade de varejo, kit de preco fixo
+		Dominio.definir(c.natureza, "participaAcrescimoDespesaEntrega", true);
+		Dominio.definir(c.parametros.getParametroVenda3(), "flagUtilizaPrecoVarejo", 1);
+		c.precificacao.alterarNegociacao(c.propriedade, c.cliente, null, c.condicao, c.forma, c.vendedor, null, 0, 0, c.natureza);
+		assertEquals(11, c.precificacao.obterPrecoVendaSugerido(1, "UN", 1, null, true).getPrecoVenda(), 0.001);
+		IProdutoUnidade varejo = Dominio.novo(IProdutoUnidade.class, "unidade", "UN", "fatorEstoque", 1, "fatorVenda", 1, "flagVarejo", 1);
+		assertEquals(11, c.precificacao.obterPrecoVendaSugerido(1, varejo, null, false).getPrecoVenda(), 0.001);
+		assertEquals(55, c.precificacao.obterPrecoVendaSugeridoKit(GerentePedidoTest.kit(c, 50, 30)).getPrecoVenda(), 0.001);
+	}
+
+	@Test
 	public void validaPrecoNosLimitesPelaAutorizacaoDaSessao() throws Exception {
 		Cenario c = new Cenario();
 		IItemPedido item = c.item(c.produto1, 1, 8);

@@ -128,6 +128,12 @@ public class PromocaoVendaTest {
 				+ " and prm_ctpcodigo in(0,0) and prm_scpcodigo in(0,0) and prm_procodigo in(1,0) and prm_mrccodigo in(0,0) and prm_lprcodigo in(0,0)"
 				+ " and prm_pescodigo in(10,0) and prm_clbcodigo in(7,0) and prm_clbcodigos in(0,0) and prm_clbcodigog in(0,0)"
 				+ " and prm_tprcodigoq in(1,0) and prm_prbcodigoq in(1,0)"));
+		// pedido sem natureza de operacao nem tabela: sem filtro de tipo de venda, tabela 0
+		c.gerente.setNaturezaOperacao(null);
+		c.gerente.setTabelaPreco(null);
+		assertEquals(" prm_filcodigo = 1 and prm_situacao <> 'C' and '2024-01-15' between prm_dataini and prm_datafim  "
+				+ " and prm_atvcodigo in(3,0) and prm_fisico = 1 and prm_tppeditem = 1  and prm_tprcodigo in(0,0)"
+				+ " and (prm_faixaini <=50.0 and Prm_faixafim >= 50.0)", PromocaoVenda.getWhere(Cenario.EMISSAO, c.gerente, null, true));
 		// SpaceViking guarda datas em milissegundos: o dia inteiro da emissao
 		String viking = PromocaoVenda.getwherePadrao(Cenario.EMISSAO, IDSistema.SpaceViking, c.gerente).toString();
 		long inicio = new GregorianCalendar(2024, 0, 15).getTimeInMillis();

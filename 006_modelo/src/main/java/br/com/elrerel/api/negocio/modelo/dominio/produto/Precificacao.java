@@ -144,6 +144,8 @@ public class Precificacao implements Serializable, Cloneable {
 
 		this.indiceTabela = 1.0;
 		this.indiceTabelaOferta = 1.0;
+		this.indiceCondicao = 1.0;
+		this.indiceCondicaoOferta = 1.0;
 		this.naturezaOperacao = naturezaOperacao;
 
 		int codigoCondicaoPagamento = 0;
@@ -323,6 +325,7 @@ public class Precificacao implements Serializable, Cloneable {
 				produtoPrecoPesquisa = pesquisarProdutoPreco(produtoCodigo, false, false);
 			}
 		}catch(Exception e){
+			throw e;
 		}
 		return produtoPrecoPesquisa;
 	}
@@ -952,7 +955,7 @@ public class Precificacao implements Serializable, Cloneable {
 
 	private void aplicarAcrecimoDespesaEntrega(PrecoVenda ps,IProduto produto){
 		if(getNaturezaOperacao() != null && getNaturezaOperacao().isParticipaAcrescimoDespesaEntrega()
-				&& getTabelaPreço().isParticipaAcrescimoDespesaEntrega() && this.cliente != null
+				&& getTabelaPreço() != null && getTabelaPreço().isParticipaAcrescimoDespesaEntrega() && this.cliente != null
 				&& this.cliente.getRegiao() != null
 				&& produto.getValorAcrescimoDespesaEntrega() > 0.0d
 				&& this.cliente.getRegiao().getIndiceAcrescimoDespesaEntregaProduto() > 0.0d){
@@ -987,7 +990,7 @@ public class Precificacao implements Serializable, Cloneable {
 
 		if(parametros != null) {
 			if(this.parametros.getParametroVenda3().getFlagUtilizaPrecoVarejo() == 1 && unidadeAplicaPrecoVarejo){
-				if(this.tabelaPreço.getFlagNaoAplicaIndiceUnidadeVarejo() == 0){
+				if(this.tabelaPreço == null || this.tabelaPreço.getFlagNaoAplicaIndiceUnidadeVarejo() == 0){
 					if(this.parametros.getParametroVenda3().getIndiceVarejo() > 0.0){
 						precoMinimo = Conversao.arredondar(ps.getPrecoVenda() / this.parametros.getParametroVenda3().getIndiceVarejo() ,this.casasDecimaisPrecoVenda);
 					}
@@ -996,11 +999,11 @@ public class Precificacao implements Serializable, Cloneable {
 		}
 
 		// Validar opção especial
-		boolean naoPermiteCredito = ((opcaoEspecialFilial != null && opcaoEspecialFilial.getFlagNaoPermiteCredito() == 1) || !tabelaPreço.isPermiteAcrescimo());
+		boolean naoPermiteCredito = ((opcaoEspecialFilial != null && opcaoEspecialFilial.getFlagNaoPermiteCredito() == 1) || (tabelaPreço != null && !tabelaPreço.isPermiteAcrescimo()));
 		if(naoPermiteCredito || precoMaximo == 0.0){
 			precoMaximo = ps.getPrecoVenda();
 		}
-		boolean naoPermiteDebito = ((opcaoEspecialFilial != null && opcaoEspecialFilial.getFlagNaoPermiteDebito() == 1) || !this.tabelaPreço.isPermiteDesconto());
+		boolean naoPermiteDebito = ((opcaoEspecialFilial != null && opcaoEspecialFilial.getFlagNaoPermiteDebito() == 1) || (tabelaPreço != null && !this.tabelaPreço.isPermiteDesconto()));
 		if(naoPermiteDebito || precoMinimo == 0.0){
 			precoMinimo = ps.getPrecoVenda();
 		}
@@ -1021,7 +1024,7 @@ public class Precificacao implements Serializable, Cloneable {
 
 		if(this.parametros != null) {
 			if(parametros.getParametroVenda3() != null) {
-				boolean naoAplicaPrecoVarejo = (unidadeAplicaPrecoVarejo && this.parametros.getParametroVenda3().getFlagUtilizaPrecoVarejo() == 1 && this.tabelaPreço.getFlagNaoAplicaIndiceUnidadeVarejo() == 1);
+				boolean naoAplicaPrecoVarejo = (unidadeAplicaPrecoVarejo && this.parametros.getParametroVenda3().getFlagUtilizaPrecoVarejo() == 1 && tabelaPreço != null && this.tabelaPreço.getFlagNaoAplicaIndiceUnidadeVarejo() == 1);
 
 				if(naoAplicaPrecoVarejo) {
 					if(tabelaPreço != null && this.tabelaPreço.getFlagLimitaCondicaoPagamento() == 1) {
