@@ -8,6 +8,7 @@ import android.util.Log;
 
 import br.com.elrerel.api.core.util.StringUtil;
 import br.com.elrerel.api.spa.android.model.dao.db.DataBaseSQLite;
+import br.com.elrerel.api.spa.model.dao.GenericoDAOException;
 import br.com.elrerel.api.spa.model.dao.db.Column;
 import br.com.elrerel.api.spa.model.dao.db.Table;
 import br.com.elrerel.api.spa.model.domain.IPersistent;
@@ -68,18 +69,22 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 
 		Table table = getTableFromPersistentObject(list.get(0));
 		ContentValues valores = null;
+		this.dataBaseNative.beginTransactionWithListener(transactionListener);
 		try {
 
 			for (T t : list) {
 				valores = getContentValues(t);
-				this.dataBaseNative.insert(table.getTableName(), "", valores);
+				this.dataBaseNative.insertOrThrow(table.getTableName(), "", valores);
 			}
 
+			this.dataBaseNative.setTransactionSuccessful();
 			contResult = list.size();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			contResult = -1;
+		} finally {
+			this.dataBaseNative.endTransaction();
 		}
 		return contResult;
 	}
@@ -185,7 +190,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 			}
 
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new GenericoDAOException(ex.getMessage(), ex);
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
@@ -216,7 +221,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 			}
 
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new GenericoDAOException(ex.getMessage(), ex);
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
@@ -263,7 +268,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 			contResult = count(sql.toString(), null);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GenericoDAOException(e.getMessage(), e);
 		}
 
 		return contResult;
@@ -280,7 +285,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 			cursor.moveToFirst();
 			contResult = cursor.getInt(cursor.getColumnIndex(aliasCount));
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new GenericoDAOException(ex.getMessage(), ex);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -307,7 +312,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GenericoDAOException(e.getMessage(), e);
 		} finally {
 			if (c != null && !c.isClosed()) {
 				c.close();
@@ -374,7 +379,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 				}
 
 			} catch (Exception ex) {
-				System.out.println(ex.getMessage());
+				throw new GenericoDAOException(ex.getMessage(), ex);
 			}
 		}
 		return contentValues;
@@ -395,7 +400,9 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 					if (idxColuna > -1) {
 						conteudo = null;
 
-						if (tipoField == Double.class || tipoField == double.class) {
+						if (c.isNull(idxColuna) && !tipoField.isPrimitive()) {
+							conteudo = null;
+						} else if (tipoField == Double.class || tipoField == double.class) {
 							conteudo = c.getDouble(idxColuna);
 						} else if (tipoField == Float.class || tipoField == float.class) {
 							conteudo = c.getFloat(idxColuna);
@@ -447,7 +454,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new GenericoDAOException(ex.getMessage(), ex);
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertThrows;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteTransactionListener;
 
 import br.com.elrerel.api.spa.android.model.dao.BancoTeste.Estoque;
 import br.com.elrerel.api.spa.android.model.dao.BancoTeste.Produto;
+import br.com.elrerel.api.spa.model.dao.GenericoDAOException;
 import br.com.elrerel.api.spa.model.domain.IPersistent;
 
 import java.util.ArrayList;
@@ -119,5 +121,28 @@ public class GenericDAOTest {
 		assertEquals(-1, dao.insert(new Produto(1, "outro", 1)));
 		assertThrows(SQLiteConstraintException.class, () -> dao.insertOrThrow(new Produto(1, "outro", 1)));
 		assertEquals(3, dao.count(Produto.class));
+	}
+
+	@Test
+	public void loteComErroDesfazTudoEAvisaOOuvinte() throws Exception {
+		final List<String> eventos = new ArrayList<>();
+		SQLiteTransactionListener ouvinte = new SQLiteTransactionListener() {
+			@Override public void onBegin() { eventos.add("begin"); }
+			@Override public void onCommit() { eventos.add("commit"); }
+			@Override public void onRollback() { eventos.add("rollback"); }
+		};
+		assertEquals(2, dao.insert(Arrays.asList(new Produto(1, "arroz", 10), new Produto(2, "feijao", 8)), ouvinte));
+		assertEquals(-1, dao.insert(Arrays.asList(new Produto(3, "sal", 2), new Produto(1, "outro", 1), new Produto(4, "oleo", 7)), ouvinte));
+		assertEquals(Arrays.asList("begin", "commit", "begin", "rollback"), eventos);
+		assertEquals(2, dao.count(Produto.class));
+	}
+
+	@Test
+	public void consultaComErroLancaEColunaNulaVoltaNula() {
+		assertThrows(GenericoDAOException.class, () -> dao.uniqueResult(Produto.class, "pro_nome = ?", new String[] { "arroz" }));
+		dao.insert(new Produto(1, "arroz", 10));
+		Produto lido = dao.uniqueResult(Produto.class, "pro_codigo = 1", null);
+		assertNull(lido.getAtivo());
+		assertNull(lido.getTipo());
 	}
 }

@@ -2,6 +2,7 @@ package br.com.elrerel.api.spa.android.model.dao.db;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import br.com.elrerel.api.spa.model.dao.db.Column;
@@ -77,6 +78,7 @@ public abstract class DataBaseSQLite extends DataBase<IPersistent>{
 					this.updateDatabase();
 					this.conexao.setVersion(this.versao);
 				} catch(Exception ex) {
+					throw new SQLException(ex.getMessage(), ex);
 				}
 			}
 		}
@@ -108,12 +110,12 @@ public abstract class DataBaseSQLite extends DataBase<IPersistent>{
 				int tamanho = 0;
 				Column campoBD;
 				try{
-					// separa o tamanho de tipos como "varchar(20)"
+					// separa o tamanho de tipos como "varchar(20)" ou "numeric(10,2)" (a precisão)
 					int idx1 = tipo.indexOf("(");
 					int idx2 = tipo.indexOf(")");
 
 					if (idx1 > -1 && idx2 > -1) {
-						tamanho = Integer.parseInt(tipo.substring(idx1 + 1, idx2));
+						tamanho = Integer.parseInt(tipo.substring(idx1 + 1, idx2).split(",")[0].trim());
 						tipo = tipo.substring(0, idx1);
 					}
 				} catch(Exception ex) {

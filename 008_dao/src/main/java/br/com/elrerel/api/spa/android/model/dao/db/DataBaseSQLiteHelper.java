@@ -1,5 +1,6 @@
 package br.com.elrerel.api.spa.android.model.dao.db;
 
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -16,7 +17,7 @@ public class DataBaseSQLiteHelper extends SQLiteOpenHelper {
 			this.dataBaseSQLite.setConnect(db);
 			this.dataBaseSQLite.createDatabase();
 		} catch(Exception ex) {
-			ex.printStackTrace();
+			throw new SQLException(ex.getMessage(), ex);
 		}
 	}
 
@@ -26,7 +27,7 @@ public class DataBaseSQLiteHelper extends SQLiteOpenHelper {
 			this.dataBaseSQLite.setConnect(db);
 			this.dataBaseSQLite.updateDatabase();
 		} catch(Exception ex) {
-			ex.printStackTrace();
+			throw new SQLException(ex.getMessage(), ex);
 		}
 	}
 

@@ -1,7 +1,11 @@
 package br.com.elrerel.api.spa.android.model.dao.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import android.database.SQLException;
+import android.database.sqlite.SQLiteFullException;
 
 import br.com.elrerel.api.spa.android.model.dao.BancoTeste;
 import br.com.elrerel.api.spa.android.model.dao.BancoTeste.Produto;
@@ -55,6 +59,29 @@ public class DataBaseSQLiteTest {
 		assertEquals(1, new GenericDAO<IPersistent>(v2).count(Produto.class));
 	}
 
+	/** Banco cujos comandos falham, como com o disco cheio. */
+	private static class BancoSemEspaco extends BancoTeste {
+		BancoSemEspaco(String nome, int versao) {
+			super(nome, versao, true);
+		}
+
+		@Override
+		public void executeSQL(String sql) {
+			throw new SQLiteFullException("database or disk is full");
+		}
+	}
+
+	@Test
+	public void erroAoCriarOuAtualizarLancaENaoGravaAVersao() {
+		assertThrows(SQLException.class, () -> new BancoSemEspaco("loja.db", 1));
+		BancoTeste v1 = new BancoTeste("loja.db", 1, true);
+		assertEquals(Arrays.asList("pro_codigo", "pro_descricao"), nomes(v1.getPhysicalTableColumns("produto")));
+		v1.disconnect();
+
+		assertThrows(SQLException.class, () -> new BancoSemEspaco("loja.db", 2));
+		verificarVersao2(new BancoTeste("loja.db", 2, true));
+	}
+
 	@Test
 	public void naoGerenciadoAbreOArquivoECriaOQueFalta() {
 		String caminho = new File(pasta.getRoot(), "loja.db").getPath();
@@ -86,8 +113,10 @@ public class DataBaseSQLiteTest {
 		assertEquals(1, estoque.get(0).primaryKey);
 		assertEquals(2, estoque.get(1).primaryKey);
 		assertEquals(0, estoque.get(2).primaryKey);
-		banco.executeSQL("create table nota (not_serie varchar(3))");
-		Column serie = banco.getPhysicalTableColumns("nota").get(0);
-		assertEquals("varchar", serie.type.toLowerCase());
+		banco.executeSQL("create table nota (not_serie varchar(3), not_valor numeric(10,2))");
+		List<Column> nota = banco.getPhysicalTableColumns("nota");
+		assertEquals(Arrays.asList("not_serie", "not_valor"), nomes(nota));
+		assertEquals("varchar", nota.get(0).type.toLowerCase());
+		assertEquals("numeric", nota.get(1).type.toLowerCase());
 	}
 }
