@@ -16,6 +16,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,8 @@ import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.impl.SessionImpl;
+import org.hibernate.type.StandardBasicTypes;
+import org.hibernate.type.Type;
 
 public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 	
@@ -105,6 +108,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 		showSql(sql);
 		
 		preparedStatement = getConnection().prepareStatement(sql);
+		preparedStatement.closeOnCompletion();
 		
 		int i = 0;
 		
@@ -291,7 +295,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 			}
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GenericoDAOException(e.getMessage(), e);
 		} finally {
 			closeResultSet(resultSet);
 		}
@@ -355,7 +359,9 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 			Criteria c = session.createCriteria(classe);
 
 			if(where != null && !where.isEmpty()) {
-				c.add(Restrictions.sqlRestriction(where));
+				Type[] tipos = new Type[parametros != null ? parametros.length : 0];
+				Arrays.fill(tipos, StandardBasicTypes.STRING);
+				c.add(Restrictions.sqlRestriction(where, parametros != null ? parametros : new Object[0], tipos));
 			}
 			
 			if(orderBy != null && !orderBy.isEmpty()) {
@@ -503,7 +509,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 			SQLQuery sqlQuery = session.createSQLQuery(SQL);
 			listResult = sqlQuery.addEntity(classe).list();
 		} catch(Exception ex) {
-			ex.printStackTrace();
+			throw new GenericoDAOException(ex.getMessage(), ex);
 		} finally {
 			clearSession();
 		}		
@@ -519,8 +525,8 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 	public long count(String sql) {
 		
 		if(sql != null) {
-			if(!sql.contains("select count(*)")) {
-				new IllegalArgumentException("O select de conter count(*)." +
+			if(!sql.toLowerCase().contains("select count(*)")) {
+				throw new IllegalArgumentException("O select de conter count(*)." +
 						" Ex. select count(*)...");
 			}
 		}
@@ -536,7 +542,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 				count = resultSet.getLong("count(*)");
 			}
 		} catch(Exception ex) {
-			ex.printStackTrace();
+			throw new GenericoDAOException(ex.getMessage(), ex);
 		} finally {
 			if(resultSet != null) try {
 				resultSet.close();
@@ -580,7 +586,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 				max = resultSet.getInt("max");
 			}
 		} catch(Exception ex) {
-			ex.printStackTrace();
+			throw new GenericoDAOException(ex.getMessage(), ex);
 		} finally {
 			if(resultSet != null) try {
 				resultSet.close();
@@ -603,7 +609,9 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 			Criteria c = session.createCriteria(classe);
 
 			if(where != null && !where.isEmpty()) {
-				c.add(Restrictions.sqlRestriction(where));
+				Type[] tipos = new Type[args != null ? args.length : 0];
+				Arrays.fill(tipos, StandardBasicTypes.STRING);
+				c.add(Restrictions.sqlRestriction(where, args != null ? args : new Object[0], tipos));
 			}
 			
 			if(groupBy != null && !groupBy.isEmpty()) {
@@ -613,7 +621,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 			retorno = (E) c.uniqueResult();
 			
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new GenericoDAOException(ex.getMessage(), ex);
 		} finally {
 			clearSession();
 		}
@@ -632,7 +640,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 					.uniqueResult();
 
 		} catch(Exception e) {
-			e.printStackTrace();
+			throw new GenericoDAOException(e.getMessage(), e);
 		} finally {
 			clearSession();
 		}
@@ -649,10 +657,11 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 			Criteria c = session.createCriteria(classe);
 			c.setProjection(Projections.max(campo));
 			
-			result = ((Integer)c.uniqueResult()).intValue() + 1;
+			Integer max = (Integer)c.uniqueResult();
+			result = (max != null ? max.intValue() : 0) + 1;
 		
 		} catch(Exception e) {
-			e.printStackTrace();
+			throw new GenericoDAOException(e.getMessage(), e);
 		} finally {
 			clearSession();
 		}

@@ -3,10 +3,15 @@ package br.com.elrerel.api.web.modelo.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import br.com.elrerel.api.spa.model.dao.GenericoDAOException;
 
 import java.io.Serializable;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,5 +115,57 @@ public class GenericoDAOTest {
 		assertEquals("x", resultSet.getString("a"));
 		assertNull(resultSet.getString("b"));
 		assertEquals("z", resultSet.getString("c"));
+		// fechar o ResultSet fecha tambem o seu statement
+		Statement statement = resultSet.getStatement();
+		resultSet.close();
+		assertTrue(statement.isClosed());
+	}
+
+	@Test
+	public void whereComPlaceholdersLigaOsParametros() throws Exception {
+		dao.beginTransaction();
+		dao.execSql("insert into itemteste (ite_codigo, ite_nome, ite_filcodigo) values (1, 'caneta', 1), (2, 'borracha', 1), (3, 'lapis', 2)");
+		dao.commitTransaction();
+
+		List<ItemTeste> criteria = dao.list(ItemTeste.class, "ite_filcodigo = ?", new String[] { "1" }, "nome", null);
+		assertEquals(Arrays.asList("borracha", "caneta"), Arrays.asList(criteria.get(0).getNome(), criteria.get(1).getNome()));
+		assertEquals("lapis", dao.uniqueResult(ItemTeste.class, "ite_codigo = ?", new String[] { "3" }).getNome());
+	}
+
+	@Test
+	public void falhaDaConsultaLancaExcecaoEmVezDeZeroOuNulo() throws Exception {
+		dao.beginTransaction();
+		dao.execSql("insert into itemteste (ite_codigo, ite_nome, ite_filcodigo) values (1, 'caneta', 1), (2, 'borracha', 1)");
+		dao.commitTransaction();
+
+		assertThrows(GenericoDAOException.class, () -> dao.count("itemteste", "ite_inexistente = 1"));
+		assertThrows(GenericoDAOException.class, () -> dao.maxResult("itemteste", "ite_inexistente", null));
+		assertThrows(GenericoDAOException.class, () -> dao.getkeyHierarchy(ItemTeste.class, "inexistente"));
+		assertThrows(GenericoDAOException.class, () -> dao.list(ItemTeste.class, "select * from itemteste where ite_inexistente = 1"));
+		// duas linhas nao sao "nenhuma linha"
+		assertThrows(GenericoDAOException.class, () -> dao.uniqueResult(ItemTeste.class, "select * from itemteste where ite_filcodigo = 1"));
+		assertThrows(GenericoDAOException.class, () -> dao.uniqueResult(ItemTeste.class, "ite_filcodigo = 1", null));
+
+		// sem a funcao retnumero nao ha numero: o 0 nao vale como chave nova
+		DAOTeste semRetnumero = new DAOTeste(ItemTeste.class) {
+			@Override
+			public ResultSet listResultSet(String sql, Object... objects) throws ClassNotFoundException, SQLException {
+				if (sql.contains("retnumero(")) {
+					throw new SQLException("FUNCTION retnumero does not exist");
+				}
+				return super.listResultSet(sql, objects);
+			}
+		};
+		try {
+			semRetnumero.beginTransaction();
+			assertThrows(GenericoDAOException.class, () -> semRetnumero.getRetNumero(ItemTeste.class, 1));
+		} finally {
+			semRetnumero.rollBackTransaction();
+		}
+	}
+
+	@Test
+	public void getkeyHierarchyDaTabelaVaziaEUm() {
+		assertEquals(1, dao.getkeyHierarchy(ItemTeste.class, "codigo"));
 	}
 }
