@@ -11,6 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.URL;
@@ -190,7 +191,7 @@ public class HttpFileTransfer {
 				response = capturarResponse(con);
 				if(response != null) {
 					if(response.startsWith(INICIO_CONTENT_ERRO_RESPONSE)) {
-						String[] strings = response.split(SEPARADOR_ERRO_AMIGAVEL);
+						String[] strings = response.split(SEPARADOR_ERRO_AMIGAVEL, 3);
 						if(strings != null && strings.length == 3) {
 							responseCode = Integer.parseInt(strings[1]);
 							responseMessage = strings[2];
@@ -219,14 +220,15 @@ public class HttpFileTransfer {
 			int tamConteudo = con.getContentLength();
 			StringBuilder response = new StringBuilder();
 			int tamanhoBuffer = tamConteudo > bufferSize || tamConteudo <= 0 ? bufferSize : tamConteudo;
-			byte[] buffer = new byte[tamanhoBuffer];//Tamanho do buffer de leitura
+			char[] buffer = new char[tamanhoBuffer];//Tamanho do buffer de leitura
+			InputStreamReader leitor = new InputStreamReader(stream);
 			int i;
-			// O metodo read(byte[, acho que eh) retorna quantos foram lidos,
+			// O metodo read(char[]) retorna quantos foram lidos,
 			// ou seja,é utilizado para verificar se foi o final 
-			for (i = stream.read(buffer);
+			for (i = leitor.read(buffer);
 					i >= 0;
-					i = stream.read(buffer)) {
-				response.append(new String(buffer, 0, i));
+					i = leitor.read(buffer)) {
+				response.append(buffer, 0, i);
 			}
 			String result = response.toString();
 			if(StringUtil.isValida(result)) {

@@ -5,6 +5,7 @@ import br.com.elrerel.api.core.util.StringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URLConnection;
 
 public class HttpUtil {
@@ -31,14 +32,15 @@ public class HttpUtil {
 		try {
 			StringBuilder response = new StringBuilder();
 			int tamanhoBuffer = 8 * 1024;
-			byte[] b = new byte[tamanhoBuffer];
+			char[] b = new char[tamanhoBuffer];
+			InputStreamReader leitor = new InputStreamReader(is);
 			int i;
-			// O metodo read(byte[, acho que eh) retorna quantos foram lidos,
+			// O metodo read(char[]) retorna quantos foram lidos,
 			// ou seja,eh utilizado para veridicar se foi o final 
-			for (i = is.read(b);
+			for (i = leitor.read(b);
 					i >= 0;
-					i = is.read(b)) {
-				response.append(new String(b, 0, i));
+					i = leitor.read(b)) {
+				response.append(b, 0, i);
 			}
 			String result = response.toString();
 			if(StringUtil.isValida(result)) {

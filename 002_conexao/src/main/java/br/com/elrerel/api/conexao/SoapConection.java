@@ -101,7 +101,12 @@ public class SoapConection {
 	
 	    MessageFactory messageFactory = MessageFactory.newInstance();
 	    SOAPMessage msg = messageFactory.createMessage(headers, new ByteArrayInputStream(contentRequestSoap.getBytes()));
-	    SOAPMessage soapResponse = soapConnection.call(msg, url);
+	    SOAPMessage soapResponse;
+	    try {
+	    	soapResponse = soapConnection.call(msg, url);
+	    } finally {
+	    	soapConnection.close();
+	    }
 	    Document xmlRespostaARequisicao  = soapResponse.getSOAPBody().getOwnerDocument();
 	    
 	    String resposta = passarXMLParaString(xmlRespostaARequisicao, 4);
@@ -110,11 +115,12 @@ public class SoapConection {
 	
 	public static <E> E gerarResposta(String resposta, Class<E> classeResposta, TratamentoRespostaErro trErro, String encod) throws Exception {
 		int tentativasMaximas = trErro.getMaximaTentativas();
+		String respostaOriginal = resposta;
 		
 		for(int tentativaAtual = 0;tentativaAtual < tentativasMaximas; tentativaAtual++ ) {
 			try {
 				if(tentativaAtual != 0) {
-					resposta = trErro.tratarResposta(resposta,tentativaAtual,encod);
+					resposta = trErro.tratarResposta(respostaOriginal,tentativaAtual,encod);
 				}
 				return montarResposta(resposta, classeResposta);	
 			} catch (Exception e) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import br.com.elrerel.api.core.modelo.ChaveValorString;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -135,6 +136,15 @@ public class ConexaoTest {
 		assertEquals("id", cookie.getChave());
 		assertEquals("xyz", cookie.getValor());
 		assertEquals("a%20b", HttpUtil.capturarResponse(con.getInputStream(), con.getContentLength()));
+	}
+
+	@Test
+	public void decodificaCaracteresPartidosEntreLeituras() throws Exception {
+		String texto = "x".repeat(8191) + "ção";
+		assertEquals(texto, HttpUtil.capturarResponse(new ByteArrayInputStream(texto.getBytes(StandardCharsets.UTF_8)), -1));
+		HttpFileTransfer http = new HttpFileTransfer();
+		http.setBufferSize(2);
+		assertEquals("recebido ção", http.sendRequest(base + "/envio", new String[0], "ção"));
 	}
 
 	@Test
