@@ -156,7 +156,7 @@ public class ManipulaXMLJAXB {
 			fileWriter = new FileWriter(file, java.nio.charset.Charset.forName(getEncoding()));
 			m.marshal(t, fileWriter);
 		} catch (JAXBException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} finally {
 			if (fileWriter != null) {
 				fileWriter.close();
@@ -220,7 +220,7 @@ public class ManipulaXMLJAXB {
 	 */
 	@Deprecated
 	public static ManipulaXMLJAXB getInstance(Class<?> classXML) {
-		ManipulaXMLJAXB instancia = getInstance();
+		ManipulaXMLJAXB instancia = new ManipulaXMLJAXB();
 		instancia.setClassXML(classXML);
 		return instancia;
 	}

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.nio.file.FileAlreadyExistsException;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -330,7 +331,7 @@ public class ManipulacaoArquivo {
 		else {
 
 			// ignorar arquivos
-			if(excecoes.toUpperCase().contains(file.getName().toUpperCase())) {
+			if(Arrays.asList(excecoes.toUpperCase().split("\\s*;\\s*")).contains(file.getName().toUpperCase())) {
 				return;
 			}
 
@@ -394,7 +395,7 @@ public class ManipulacaoArquivo {
 				if(StringUtil.isValida(excecoes)){
 
 					String[] nomeArquivo = name.split("/");
-					if(nomeArquivo.length > 0 && !excecoes.toUpperCase().contains(nomeArquivo[nomeArquivo.length-1].toUpperCase())) {
+					if(nomeArquivo.length > 0 && !Arrays.asList(excecoes.toUpperCase().split("\\s*;\\s*")).contains(nomeArquivo[nomeArquivo.length-1].toUpperCase())) {
 						extractFile(zin, pastaSaida, name);
 					}
 

@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -121,8 +122,8 @@ public class ReflexaoUtil {
 		List<Method> methodsList = new ArrayList<Method>();
 
 		for (Method method : methods) {
-			if ((!Modifier.isStatic(method.getModifiers())) && method.getName().startsWith(tipoMetodo.name().toLowerCase())
-					|| (TIPO_METODO.GET.equals(tipoMetodo) && method.getName().startsWith("is"))) {
+			if ((!Modifier.isStatic(method.getModifiers())) && (method.getName().startsWith(tipoMetodo.name().toLowerCase())
+					|| (TIPO_METODO.GET.equals(tipoMetodo) && method.getName().startsWith("is")))) {
 				methodsList.add(method);
 			}
 
@@ -143,7 +144,15 @@ public class ReflexaoUtil {
 	 * @throws SecurityException
 	 */
 	public static Method getMetodoGet(Field field) throws NoSuchMethodException, SecurityException {
-		Method methodGet = field.getDeclaringClass().getDeclaredMethod(getNomeMetodoGet(field));
+		Method methodGet;
+		try {
+			methodGet = field.getDeclaringClass().getDeclaredMethod(getNomeMetodoGet(field));
+		} catch (NoSuchMethodException e) {
+			// boolean primitivo com o get convencional isXxx
+			if (!field.getType().equals(boolean.class))
+				throw e;
+			methodGet = field.getDeclaringClass().getDeclaredMethod(getNomeMetodo("is", field.getName()));
+		}
 		return methodGet;
 	}
 
@@ -544,6 +553,10 @@ public class ReflexaoUtil {
 		}
 		if (listType instanceof ParameterizedType) {
 			Type elementType = (((ParameterizedType) listType).getActualTypeArguments())[0];
+			if (elementType instanceof WildcardType)
+				elementType = ((WildcardType) elementType).getUpperBounds()[0];
+			if (elementType instanceof ParameterizedType)
+				elementType = ((ParameterizedType) elementType).getRawType();
 			return (Class<?>) elementType;
 		}
 		return null;

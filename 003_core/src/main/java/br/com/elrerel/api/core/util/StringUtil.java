@@ -105,7 +105,7 @@ public class StringUtil {
 		if (isValida(str)) {
 			if ((!str.equals("."))
 					&& (!str.equals(","))
-					&& (str.matches("^[-]?[0-9]*(\\,{0,1}|\\.{0,1})[0-9]*"))) {
+					&& (str.matches("^[-][0-9]*(\\,{0,1}|\\.{0,1})[0-9]*"))) {
 				return true;
 			}
 		}
@@ -329,7 +329,7 @@ public class StringUtil {
 		StringBuffer novaString = new StringBuffer();
 		try {
 			for(String string : quebrada)
-			novaString.append(string.substring(0, 1).toUpperCase() + (string.length() > 1 ?  string.substring(1).toLowerCase()  : "") + " ");
+			novaString.append((string.isEmpty() ? "" : string.substring(0, 1).toUpperCase()) + (string.length() > 1 ?  string.substring(1).toLowerCase()  : "") + " ");
 		}catch (Exception x) {
 			return s;
 		}
@@ -427,7 +427,7 @@ public class StringUtil {
 	public static int getQuantidadeCaracterAposRemocao(String texto, String textoARemover) {
 		String textoRemovido;
 		
-		textoRemovido = texto.replaceFirst("(?i)"+textoARemover, "");
+		textoRemovido = texto.replaceFirst("(?i)"+Pattern.quote(textoARemover), "");
 		
 		return isValida(textoRemovido) ? textoRemovido.trim().length() : 0;
 	}
