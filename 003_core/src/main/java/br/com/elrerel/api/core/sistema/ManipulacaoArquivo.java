@@ -166,7 +166,7 @@ public class ManipulacaoArquivo {
 				for (ExtZipEntry zipEntry : fileDecrypter.getEntryList()) {
 					File destino = new File(pastaArquivosDescompactar, zipEntry.getName());
 					// ignora entradas que apontariam para fora da pasta de saida
-					if (destino.getCanonicalPath().startsWith(pastaArquivosDescompactar.getCanonicalPath() + File.separator))
+					if (isDentroDaPasta(destino, pastaArquivosDescompactar))
 						fileDecrypter.extractEntryWithTmpFile(zipEntry, destino, senha);
 				}
 			} finally {
@@ -331,7 +331,7 @@ public class ManipulacaoArquivo {
 		else {
 
 			// ignorar arquivos
-			if(Arrays.asList(excecoes.toUpperCase().split("\\s*;\\s*")).contains(file.getName().toUpperCase())) {
+			if(isExcecao(excecoes, file.getName())) {
 				return;
 			}
 
@@ -395,7 +395,7 @@ public class ManipulacaoArquivo {
 				if(StringUtil.isValida(excecoes)){
 
 					String[] nomeArquivo = name.split("/");
-					if(nomeArquivo.length > 0 && !Arrays.asList(excecoes.toUpperCase().split("\\s*;\\s*")).contains(nomeArquivo[nomeArquivo.length-1].toUpperCase())) {
+					if(nomeArquivo.length > 0 && !isExcecao(excecoes, nomeArquivo[nomeArquivo.length-1])) {
 						extractFile(zin, pastaSaida, name);
 					}
 
@@ -424,10 +424,19 @@ public class ManipulacaoArquivo {
 			d.mkdirs();
 	}
 
+	private static boolean isDentroDaPasta(File destino, File pasta) throws IOException {
+		return destino.getCanonicalPath().startsWith(pasta.getCanonicalPath() + File.separator);
+	}
+
+	// nome inteiro na lista de excecoes separada por ";"
+	private static boolean isExcecao(String excecoes, String nome) {
+		return Arrays.asList(excecoes.toUpperCase().split("\\s*;\\s*")).contains(nome.toUpperCase());
+	}
+
 	private static void extractFile(ZipInputStream in, File outdir, String name) throws IOException {
 		File destino = new File(outdir, name);
 		// ignora entradas que apontariam para fora da pasta de saida
-		if (!destino.getCanonicalPath().startsWith(outdir.getCanonicalPath() + File.separator))
+		if (!isDentroDaPasta(destino, outdir))
 			return;
 		byte[] buffer = new byte[4096];
 		BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destino));

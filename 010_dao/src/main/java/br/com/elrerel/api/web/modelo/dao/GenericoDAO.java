@@ -32,6 +32,7 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
 import org.hibernate.cfg.Configuration;
+import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
@@ -359,9 +360,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 			Criteria c = session.createCriteria(classe);
 
 			if(where != null && !where.isEmpty()) {
-				Type[] tipos = new Type[parametros != null ? parametros.length : 0];
-				Arrays.fill(tipos, StandardBasicTypes.STRING);
-				c.add(Restrictions.sqlRestriction(where, parametros != null ? parametros : new Object[0], tipos));
+				c.add(restricaoSql(where, parametros));
 			}
 			
 			if(orderBy != null && !orderBy.isEmpty()) {
@@ -609,9 +608,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 			Criteria c = session.createCriteria(classe);
 
 			if(where != null && !where.isEmpty()) {
-				Type[] tipos = new Type[args != null ? args.length : 0];
-				Arrays.fill(tipos, StandardBasicTypes.STRING);
-				c.add(Restrictions.sqlRestriction(where, args != null ? args : new Object[0], tipos));
+				c.add(restricaoSql(where, args));
 			}
 			
 			if(groupBy != null && !groupBy.isEmpty()) {
@@ -718,6 +715,13 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 		}
 	}
 	
+	// where com ? e os seus valores, ligados como texto
+	private static Criterion restricaoSql(String where, String[] valores) {
+		Type[] tipos = new Type[valores != null ? valores.length : 0];
+		Arrays.fill(tipos, StandardBasicTypes.STRING);
+		return Restrictions.sqlRestriction(where, valores != null ? valores : new Object[0], tipos);
+	}
+
 	private void clearSession() {
 		session.flush();
 		session.clear();
