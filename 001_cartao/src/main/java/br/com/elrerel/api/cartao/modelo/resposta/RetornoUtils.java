@@ -34,9 +34,7 @@ public class RetornoUtils {
             xif.setProperty( XMLInputFactory.SUPPORT_DTD, false );
             xif.setProperty( XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false );
             XMLStreamReader xsr = xif.createXMLStreamReader( reader );
-            Object o = u.unmarshal( xsr );
-
-            return (IRetorno) o;
+            return (IRetorno) u.unmarshal( xsr );
         } catch (Exception e) {
             throw new IllegalArgumentException( e );
         }

@@ -48,9 +48,7 @@ public class FabricaRequisicaoPagSeguro extends FabricaRequisicao {
 			IDadosPedido dadosPedido,
 			IDadosFormaPagamento dadosFormaPagamento, String urlRetorno) {
 		try {
-			MensagemTransacaoPagSeguro transacaoPagSeguro = null;
-			transacaoPagSeguro = new MensagemTransacaoPagSeguro(getCredencial(), (DadosPedidoPagseguro)dadosPedido, urlRetorno);
-			return transacaoPagSeguro;
+			return new MensagemTransacaoPagSeguro(getCredencial(), (DadosPedidoPagseguro)dadosPedido, urlRetorno);
 		} catch (PagSeguroServiceException e) {
 			throw new IllegalArgumentException(e);
 		}

@@ -161,10 +161,8 @@ public class RetornoConsulta extends RetornoRedecardCartaoDetalhe {
 
 	@Override
 	public String getComprovanteVenda() {
-		String comprovante = CartaoUtil.getComprovanteVenda(this, null,
+		return CartaoUtil.getComprovanteVenda(this, null,
 				getNumeroComprovanteVenda(), getNumeroAutorizacao(), null, null);
-
-		return comprovante;
 	}
 
 	@Override
