@@ -69,10 +69,10 @@ public class FabricaRequisicaoRedecard extends FabricaRequisicao {
 	public IDadosPedido criarDadosPedido(String numeroPedido, Date dataHoraPedido, double valorPedido,
 			String descricaoPedido, List<? extends IItemPedido> itemPedidos, double valorFrete) {
 		
-		 DadosPedidoAdaptador dapAdaptador;
-		 dapAdaptador = new DadosPedidosRedecard(numeroPedido, valorPedido, dataHoraPedido);
-		 dapAdaptador.setValorFrete(valorFrete);
-		return dapAdaptador;
+		 DadosPedidoAdaptador dadosPedido;
+		 dadosPedido = new DadosPedidosRedecard(numeroPedido, valorPedido, dataHoraPedido);
+		 dadosPedido.setValorFrete(valorFrete);
+		return dadosPedido;
 	}
 	
 	public IDadosFormaPagamento criarDadosFormaPagamento(BandeiraCartao bandeiraCartao,TipoParcelamentoCartao tipoParcelamentoCartao,int qtdeParcelas) {

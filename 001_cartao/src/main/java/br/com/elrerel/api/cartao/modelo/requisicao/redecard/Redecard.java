@@ -13,8 +13,8 @@ public class Redecard {
 		return formatadorDecimal.format(valor);
 	}
 	public static void main(String[] args) {
-		double d= 1099990.335;
-		System.err.println(formatarValor(d));
+		double valor= 1099990.335;
+		System.err.println(formatarValor(valor));
 	}
 
 	public static synchronized DecimalFormatSymbols getDecimalFormatSymbols(){
