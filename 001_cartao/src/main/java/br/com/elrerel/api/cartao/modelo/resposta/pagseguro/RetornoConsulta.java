@@ -48,7 +48,7 @@ public class RetornoConsulta extends RetornoAdaptador implements IRetornoTransac
         	mensagemRetorno.append("Meio de Pagamento: "+getMesagemFormaPagamento());
 			
         	mensagemRetorno.append("</br>");
-		    mensagemRetorno.append("Valor pago: "+getValorToralPago());
+		    mensagemRetorno.append("Valor pago: "+getValorTotalPago());
 		    
 		    mensagemRetorno.append("</br>");
 		    mensagemRetorno.append("Pago em "+transaction.getInstallmentCount()+" parcela(s)");
@@ -63,7 +63,7 @@ public class RetornoConsulta extends RetornoAdaptador implements IRetornoTransac
 		
 		return mensagemRetorno.toString();
 	}
-	private String getValorToralPago() {
+	private String getValorTotalPago() {
 		
 		float valorItens = transaction.getGrossAmount() == null? 0 : transaction.getGrossAmount().floatValue();
 		

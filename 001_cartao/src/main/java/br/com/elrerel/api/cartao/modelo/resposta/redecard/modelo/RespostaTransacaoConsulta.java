@@ -96,24 +96,24 @@ public class RespostaTransacaoConsulta {
 	}
 	
 	public RespostaTransacaoConsulta(final RespostaCartaoDetalhe cartao, final String bancoAdquirente, final String codigoAutorizacao,
-									 final String referenciaTransacao, final String ambiente, final String dataFinalizacao, final String dataFinalCarimbo,
-									 final String dataCancelamento, final String dataCancelamentoCarimbo, final String referenciaComerciante, final String mensagemRetorno,
-									 final String transacaoLiquidada, final String codigoRetorno, final String dataTransacao, final String pontoTempoTransacao) {
+									 final String referenciaTransacao, final String ambiente, final String dataFinalizacao, final String dataFinalizacaoUnix,
+									 final String dataCancelamento, final String dataCancelamentoUnix, final String referenciaComerciante, final String mensagemRetorno,
+									 final String statusLiquidacao, final String codigoRetorno, final String dataTransacao, final String dataTransacaoUnix) {
 		this.cartaoDetalhe = cartao;
 		this.bancoAdquirente = bancoAdquirente;
 		this.codigoAutorizacao = codigoAutorizacao;
 		this.codigoReferenciaGateway = referenciaTransacao;
 		this.ambiente = ambiente;
 		this.dataFinalizacao = dataFinalizacao;
-		this.dataFinalizacaoUnix = dataFinalCarimbo;
+		this.dataFinalizacaoUnix = dataFinalizacaoUnix;
 		this.dataEstorno = dataCancelamento;
-		this.dataEstornoUnix = dataCancelamentoCarimbo;
+		this.dataEstornoUnix = dataCancelamentoUnix;
 		this.referenciaComerciante = referenciaComerciante;
 		this.mensagemRetorno = mensagemRetorno;
-		this.statusLiquidacao = transacaoLiquidada;
+		this.statusLiquidacao = statusLiquidacao;
 		this.codigoRetorno = codigoRetorno;
 		this.dataTransacao = dataTransacao;
-		this.dataTransacaoUnix = pontoTempoTransacao;
+		this.dataTransacaoUnix = dataTransacaoUnix;
 	}
 	
 	public void setCartaoDetalhe(RespostaCartaoDetalhe cartaoDetalhe) {
