@@ -31,7 +31,7 @@ public class MensagemTransacaoPagSeguro extends MensagemBasePagSeguro {
 		if (ListUtil.isValida(dadosPedido.getItensPedido())) {
 			paymentRequest.getItems().clear();
 			for (IItemPedido itemPedido : dadosPedido.getItensPedido()) {
-				// valor formatado com virgula decimal convertido para o formato aceito pelo BigDecimal
+				// valor formatado com ponto decimal, sem agrupamento: o formato aceito pelo BigDecimal
 				String valorItem = Conversao.formatarValor(itemPedido.getPrecoVenda(), 2, TipoArredondamento.ARREDONDA, '.', false);
 				int quantidade   = (int)Conversao.arredondar(itemPedido.getQuantidade(),0).doubleValue();
 				Item item = new Item(Integer.toString(itemPedido.getProdutoCodigo()), itemPedido.getProduto().getDescricao(), quantidade, new BigDecimal(valorItem), null, null);
