@@ -125,9 +125,9 @@ public class RetornoCaptura extends RetornoRedecardCartaoDetalhe{
 		
 		if( StringUtil.isValida(getNumeroReferenciaAdquiriteNSU()) &&
 			StringUtil.isValida(getNumeroAutorizacao())){
-			return "CNF";
+			return StatusTransacao.SIGLA_CONFIRMADA;
 		}
-		return "NAU";
+		return StatusTransacao.SIGLA_NAOAUTORIZADA;
 	}
 
 

@@ -119,7 +119,7 @@ public class RetornoConsulta extends RetornoRedecardCartaoDetalhe {
 
 		if (respostaConsulta != null
 				&& respostaConsulta.getStatusCaptura() == StatusCaptura.populated
-				&& "1".equals(getStatus()) && StringUtil.isValida(informacao)
+				&& CODIGO_BEM_SUCEDIDA.equals(getStatus()) && StringUtil.isValida(informacao)
 				&& informacao.equals(INFORMACAO_BEM_SUCEDIDA)) {
 
 			return StatusTransacao.Autorizada;
@@ -128,7 +128,7 @@ public class RetornoConsulta extends RetornoRedecardCartaoDetalhe {
 				&& "Settled".equals(
 						respostaTransacaoConsulta.getStatusLiquidacao())
 				&& "ACCEPTED".equals(
-						respostaTransacaoConsulta.getMensagemRetorno()) && "1".equals(getStatus())) {
+						respostaTransacaoConsulta.getMensagemRetorno()) && CODIGO_BEM_SUCEDIDA.equals(getStatus())) {
 
 			return StatusTransacao.Confirmada;
 
@@ -139,7 +139,7 @@ public class RetornoConsulta extends RetornoRedecardCartaoDetalhe {
 
 			return StatusTransacao.Cancelada;
 
-		} else if ("7".equals(getStatus())) {
+		} else if (CODIGO_NAO_AUTORIZADO_BANCO.equals(getStatus())) {
 
 			return StatusTransacao.NaoAutorizada;
 
