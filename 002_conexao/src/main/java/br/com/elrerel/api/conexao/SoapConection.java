@@ -77,14 +77,14 @@ public class SoapConection {
 	
 	
 	public static <E> E sendEnvelope(String url,String contentRequestSoap, Class<E> classResposta, 
-			                    		TratamentoRespostaErro traRespostaErro, String endodResposta, ChaveValorString... parametersHeader) throws Exception {
+			                    		TratamentoRespostaErro tratamentoRespostaErro, String encodingResposta, ChaveValorString... parametersHeader) throws Exception {
 		
-		if(traRespostaErro == null) {
-			traRespostaErro = TratamentoRespostaErro.REMOVER_CARACTERES_INVALIDOS_CASO_CONVERTER_ENCONDING;
+		if(tratamentoRespostaErro == null) {
+			tratamentoRespostaErro = TratamentoRespostaErro.REMOVER_CARACTERES_INVALIDOS_CASO_CONVERTER_ENCONDING;
 		}
 		
-		if(!StringUtil.isValida(endodResposta)) {
-			endodResposta = ENCODING_PADRAO;
+		if(!StringUtil.isValida(encodingResposta)) {
+			encodingResposta = ENCODING_PADRAO;
 		}
 		
 		SOAPConnectionFactory soapConnectionFactory = SOAPConnectionFactory.newInstance();
@@ -110,7 +110,7 @@ public class SoapConection {
 	    Document xmlRespostaARequisicao  = soapResponse.getSOAPBody().getOwnerDocument();
 	    
 	    String resposta = passarXMLParaString(xmlRespostaARequisicao, 4);
-	    return gerarResposta(resposta, classResposta, traRespostaErro, endodResposta);
+	    return gerarResposta(resposta, classResposta, tratamentoRespostaErro, encodingResposta);
 	}
 	
 	public static <E> E gerarResposta(String resposta, Class<E> classeResposta, TratamentoRespostaErro trErro, String encod) throws Exception {
