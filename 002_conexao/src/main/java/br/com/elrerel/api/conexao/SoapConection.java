@@ -1,6 +1,5 @@
 package br.com.elrerel.api.conexao;
 
-import br.com.elrerel.api.core.modelo.ChaveValor;
 import br.com.elrerel.api.core.modelo.ChaveValorString;
 import br.com.elrerel.api.core.sistema.ManipulaXMLJAXB;
 import br.com.elrerel.api.core.util.StringUtil;
@@ -94,8 +93,7 @@ public class SoapConection {
 	    if(parametersHeader != null && parametersHeader.length > 0) {
 	    	
 	    	for (ChaveValorString chaveValorString : parametersHeader) {
-	    		ChaveValor<String, String> chaveValor = (ChaveValor<String, String>) chaveValorString;
-	    		headers.addHeader(chaveValor.getChave(), chaveValor.getValor());
+	    		headers.addHeader(chaveValorString.getChave(), chaveValorString.getValor());
 			}
 	    }
 	
@@ -161,7 +159,7 @@ public class SoapConection {
 	public static String passarXMLParaString(Document xml, int espacosIdentacao) {
 		try {
 			TransformerFactory transfac = TransformerFactory.newInstance();
-			transfac.setAttribute("indent-number", new Integer(espacosIdentacao));
+			transfac.setAttribute("indent-number", espacosIdentacao);
 			Transformer trans = transfac.newTransformer();
 			trans.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 			trans.setOutputProperty(OutputKeys.INDENT, "yes");
@@ -169,8 +167,7 @@ public class SoapConection {
 			StreamResult result = new StreamResult(sw);
 			DOMSource source = new DOMSource(xml);
 			trans.transform(source, result);
-			String xmlString = sw.toString();
-			return xmlString;	
+			return sw.toString();	
 		}catch (TransformerException e) {
 			e.printStackTrace();
 		}
