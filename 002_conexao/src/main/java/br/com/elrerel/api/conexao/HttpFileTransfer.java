@@ -187,7 +187,7 @@ public class HttpFileTransfer {
 			responseCode = con.getResponseCode();
 			responseMessage = con.getResponseMessage();
 			
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				response = capturarResponse(con);
 				if(response != null) {
 					if(response.startsWith(INICIO_CONTENT_ERRO_RESPONSE)) {
@@ -206,7 +206,7 @@ public class HttpFileTransfer {
 			return response;
 		} catch (Exception ex) {
 			if (responseCode == 0) {
-				responseCode = 503;
+				responseCode = HttpURLConnection.HTTP_UNAVAILABLE;
 			}
 			throw ex;
 		}
@@ -276,7 +276,7 @@ public class HttpFileTransfer {
 			responseCode = con.getResponseCode();
 			responseMessage = con.getResponseMessage();
 			
-			if (responseCode != 200) {
+			if (responseCode != HttpURLConnection.HTTP_OK) {
 				throw new SocketException();
 			}
 			
@@ -400,7 +400,7 @@ public class HttpFileTransfer {
 			
 			responseUpload = capturarResponse(con);
 			
-			return responseCode == 200;
+			return responseCode == HttpURLConnection.HTTP_OK;
 		} catch (Exception e) {
 			System.out.println("Error: " + e.toString());
 			return false;

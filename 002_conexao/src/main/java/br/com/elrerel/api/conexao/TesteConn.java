@@ -23,7 +23,7 @@ public class TesteConn {
 			System.out.println("2");
 			urlConn.connect();
 			System.out.println("3");
-			if (urlConn.getResponseCode() == 200) {
+			if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				System.out.println("OK");
 			} else {
 				System.out.println("erro" + urlConn.getConnectTimeout());
