@@ -135,8 +135,7 @@ public class HttpFileTransfer {
 
 		if (user.length() > 0) {
 			String authenticate = user + ":" + password;
-			String auth1 = Base64.encodeBytes(authenticate.getBytes());
-			connection.setRequestProperty("Authorization", "Basic " + auth1);
+			connection.setRequestProperty("Authorization", "Basic " + Base64.encodeBytes(authenticate.getBytes()));
 		}
 		
 		if (cookieName != null && cookieValue != null) {
