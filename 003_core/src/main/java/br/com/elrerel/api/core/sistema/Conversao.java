@@ -242,9 +242,7 @@ public class Conversao {
     	BigDecimal bigDecimal = BigDecimal.valueOf(d);  
     			
 	    /* (1: ROUND_DOWN) - Note that this rounding mode never increases the calculated value.  */
-	    double retorno = bigDecimal.setScale(casasDecimais, BigDecimal.ROUND_DOWN).doubleValue();  
-	    
-	    return retorno;
+	    return bigDecimal.setScale(casasDecimais, BigDecimal.ROUND_DOWN).doubleValue();  
     }
     
     /**
@@ -283,8 +281,7 @@ public class Conversao {
      * @return <code>double</code>retorna o multiplo
      */
     public static double proximoMultiplo(final double numero, final double razao) {
-    	double valor = numero - (numero % razao) + razao;
-    	return valor;
+    	return numero - (numero % razao) + razao;
     }
     
     /**
@@ -621,9 +618,7 @@ public class Conversao {
             }
         }
         
-        String result = (saida == null || saida.trim().length() == 0 ? valor : saida);
-        
-        return result;
+        return (saida == null || saida.trim().length() == 0 ? valor : saida);
     }
     
     /**
@@ -890,8 +885,7 @@ public class Conversao {
      * @return {@link Date} - Soma n dias da data em parâmetro.
      */
     public static Date somarDiasData(final Date data, final int dias) {
-		long dataLong = data.getTime() + (dias * DIA_EM_MILISEGUNDOS);
-		return new Date(dataLong);
+		return new Date(data.getTime() + (dias * DIA_EM_MILISEGUNDOS));
 	}
     
 	/**

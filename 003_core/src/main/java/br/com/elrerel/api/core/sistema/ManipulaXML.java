@@ -80,8 +80,7 @@ public abstract class ManipulaXML<T> implements IManipulaArquivoXML<T> {
         builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         Document doc = builder.build(new StringReader(conteudoXml));
-        Element root = doc.getRootElement();
-        return root;
+        return doc.getRootElement();
     }
 
     @Override

@@ -182,8 +182,7 @@ public class ManipulaXMLJAXB {
 	@SuppressWarnings("unchecked")
 	public <E> E carregarXml(Class<?> classXML, File xmlFile) throws Exception {
 		Unmarshaller um = getContext(classXML).createUnmarshaller();
-        E e = (E) um.unmarshal(xmlFile);
-        return e;
+		return (E) um.unmarshal(xmlFile);
 	}
 
 	/**

@@ -179,8 +179,7 @@ public class ReflexaoUtil {
 	 * @throws SecurityException
 	 */
 	public static Method getMetodoSet(Field field) throws NoSuchMethodException, SecurityException {
-		Method methodSet = field.getDeclaringClass().getDeclaredMethod(getNomeMetodoSet(field), field.getType());
-		return methodSet;
+		return field.getDeclaringClass().getDeclaredMethod(getNomeMetodoSet(field), field.getType());
 	}
 
 	/**
@@ -196,8 +195,7 @@ public class ReflexaoUtil {
 	 * @throws SecurityException
 	 */
 	public static Method getMetodoSet(Method methodGet) throws NoSuchMethodException, SecurityException {
-		Method methodSet = methodGet.getDeclaringClass().getDeclaredMethod(getNomeMetodoSet(methodGet), methodGet.getReturnType());
-		return methodSet;
+		return methodGet.getDeclaringClass().getDeclaredMethod(getNomeMetodoSet(methodGet), methodGet.getReturnType());
 	}
 
 	/**
@@ -257,8 +255,7 @@ public class ReflexaoUtil {
 	 */
 	public static Object getRetonoMethodGet(Object obj, Method method) throws IllegalAccessException, IllegalArgumentException,
 			InvocationTargetException {
-		Object object = method.invoke(obj);
-		return object;
+		return method.invoke(obj);
 	}
 
 	/**
@@ -350,8 +347,7 @@ public class ReflexaoUtil {
 		}
 		if (type.equals(Date.class)) {
 			// Data dado
-			Date date = Conversao.converterStringParaDate(dado, formatoDataConversao);
-			return date;
+			return Conversao.converterStringParaDate(dado, formatoDataConversao);
 		}
 		if (type.equals(Double.class) || type.equals(double.class)) {
 			// Numérico com casas decimais
@@ -530,8 +526,7 @@ public class ReflexaoUtil {
 
 	private static Object getValor(Field field, Object objectFonte) throws IllegalArgumentException, IllegalAccessException {
 		field.setAccessible(true);
-		Object valor = field.get(objectFonte);
-		return valor;
+		return field.get(objectFonte);
 	}
 
 	public static Class<?> getClassTipoGenerico(Method method) {
