@@ -35,21 +35,18 @@ public class DocumentUtil {
 	}
 
 	public static Document getXmlDocumentPath(String xmlFilePath) throws FileNotFoundException, SAXException, IOException, ParserConfigurationException {
-		final File arquivoXML = new File(xmlFilePath);
-		return getXmlDocument(arquivoXML);
+		return getXmlDocument(new File(xmlFilePath));
 	}
 
 	public static Document getXmlDocument(File arquivoXML) throws FileNotFoundException, SAXException, IOException, ParserConfigurationException {
-		FileInputStream stream = new FileInputStream(arquivoXML);
-		return getXmlDocument(stream);
+		return getXmlDocument(new FileInputStream(arquivoXML));
 	}
 
 	public static Document getXmlDocument(final InputStream inputStream) throws FileNotFoundException, SAXException, IOException, ParserConfigurationException {
 		try {
 			final DocumentBuilderFactory dbf = getDocumentBuilderFactory();
 			final DocumentBuilder docBuilder = dbf.newDocumentBuilder();
-			final Document doc = docBuilder.parse(inputStream);
-			return doc;
+			return docBuilder.parse(inputStream);
 		} finally {
 			try {
 				inputStream.close();
@@ -78,8 +75,7 @@ public class DocumentUtil {
 	}
 	
 	public static void gravarXmlDocument(final Document doc, File arquivoXMLDestino) throws TransformerException {
-		StreamResult streamRes = new StreamResult(arquivoXMLDestino);
-		gravarXmlDocument(doc, streamRes);
+		gravarXmlDocument(doc, new StreamResult(arquivoXMLDestino));
 	}
 
 	public static String gravarXmlDocument(final Document doc) throws TransformerException {

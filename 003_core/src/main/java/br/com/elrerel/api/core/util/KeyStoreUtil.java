@@ -57,8 +57,7 @@ public class KeyStoreUtil {
 			CertificateException, KeyStoreException, NoSuchProviderException, IOException, SpaceExcecao, UnrecoverableEntryException {
 		KeyStore store = criarKeyStore(keyStoreFile, senha, tipo, provedor);
 		String aliasCertificadoAlvo =  getAliasAlvo(keyStoreFile, store, aliasCertificado);
-		KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry) store.getEntry(aliasCertificadoAlvo, new KeyStore.PasswordProtection(senha.toCharArray()));
-		return privateKeyEntry;
+		return (KeyStore.PrivateKeyEntry) store.getEntry(aliasCertificadoAlvo, new KeyStore.PasswordProtection(senha.toCharArray()));
 	}
 	
 	private static String getAliasAlvo(File keyStoreFile,KeyStore store, String aliasCertificadoAlvo) throws KeyStoreException, SpaceExcecao {
@@ -95,8 +94,7 @@ public class KeyStoreUtil {
 	public static KeyStore.PrivateKeyEntry getPrivateKeyEntryWindows(String aliasCertificado, String senha) throws NoSuchAlgorithmException, CertificateException,
 	KeyStoreException, NoSuchProviderException, IOException, SpaceExcecao, UnrecoverableEntryException {
 		KeyStore keyStore = getKeyStoreWindows();
-		KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(aliasCertificado, new KeyStore.PasswordProtection(senha.toCharArray()));
-		return privateKeyEntry;
+		return (KeyStore.PrivateKeyEntry) keyStore.getEntry(aliasCertificado, new KeyStore.PasswordProtection(senha.toCharArray()));
 	}
 	
 	public static KeyStore getKeyStoreWindows() throws KeyStoreException, NoSuchProviderException,

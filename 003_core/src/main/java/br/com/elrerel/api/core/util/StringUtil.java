@@ -277,9 +277,7 @@ public class StringUtil {
 	 */
 	private static String removerLetrasDuplicadas(String string){
 		
-		string = string.replaceAll("(([A-Za-z])(\\2)+)", "$2");
-		
-		return string;
+		return string.replaceAll("(([A-Za-z])(\\2)+)", "$2");
 	}
 	
 	/**

@@ -122,9 +122,7 @@ public class CipherRsa {
 			BadPaddingException, IllegalBlockSizeException {
 
 		byte[] cripto = encrypt(bytes);
-		String result = DatatypeConverter.printHexBinary(cripto);
-
-		return result;
+		return DatatypeConverter.printHexBinary(cripto);
 	}
 
 	/**
@@ -176,8 +174,7 @@ public class CipherRsa {
 	 * @throws IllegalBlockSizeException
 	 */
 	public byte[] decryptFromHexa(String stringHexa) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, IOException, BadPaddingException, IllegalBlockSizeException{
-		byte[] decry = decrypt(DatatypeConverter.parseHexBinary(stringHexa));
-		return decry;
+		return decrypt(DatatypeConverter.parseHexBinary(stringHexa));
 	}
 	
 	/**
@@ -193,8 +190,7 @@ public class CipherRsa {
 	 */
 	public String decryptFromHexaToHexa(String stringHexa) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, IOException, BadPaddingException, IllegalBlockSizeException{
 		byte[] decry = decrypt(DatatypeConverter.parseHexBinary(stringHexa));
-		String result = DatatypeConverter.printHexBinary(decry);		
-		return result;
+		return DatatypeConverter.printHexBinary(decry);
 	}
 	
 	public void setKeyPair(KeyPair keyPair) {

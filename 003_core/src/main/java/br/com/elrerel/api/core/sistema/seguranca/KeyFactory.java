@@ -57,7 +57,6 @@ public class KeyFactory {
 	public static KeyPair generateKeyPairRSA(int keySize) throws NoSuchAlgorithmException {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(keySize);
-		KeyPair keyPair = generator.generateKeyPair();
-		return keyPair;
+		return generator.generateKeyPair();
 	}
 }
