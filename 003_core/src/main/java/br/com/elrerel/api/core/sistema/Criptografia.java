@@ -24,8 +24,8 @@ public class Criptografia {
 		senha = senha + "               ";
 		senha = senha.substring(0, 15);
 		
-		int primeiroCaracter = StringUtil.isValida(usuario.trim()) ? (int) usuario.trim().charAt(0) : 0; 
-		int ultimoCaracter = StringUtil.isValida(usuario.trim()) ? (int) usuario.trim().charAt(usuario.trim().length()-1) : 0 ;
+		int primeiroCaracter = StringUtil.isValida(usuario.trim()) ? usuario.trim().charAt(0) : 0; 
+		int ultimoCaracter = StringUtil.isValida(usuario.trim()) ? usuario.trim().charAt(usuario.trim().length()-1) : 0 ;
 		
 		int posicaoInicial = primeiroCaracter % 15 + 1; //"charat" caractere da posição 1 do usuario dividido por 15 e somado a 1
 		int posicaoFinal = ultimoCaracter % 15 + 1;
@@ -42,7 +42,7 @@ public class Criptografia {
 		String senha4 = senha3.substring(0, posicaoFinal - 1) + caractereA + senha3.substring(15 - (15 - posicaoFinal),senha3.length());
 		
 		for(int i = 0;i <= 14; i++) {
-			int valorCaractere = (int) senha4.charAt(i);
+			int valorCaractere = senha4.charAt(i);
 			int codigo = (posicaoInicial + posicaoFinal + valorCaractere) * (i + 1) * 6 % 95 + 32;
 			
 			char caractere = (char) codigo;
