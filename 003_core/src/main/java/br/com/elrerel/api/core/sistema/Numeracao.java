@@ -17,13 +17,13 @@ public class Numeracao {
 		Calendar calendario = Calendar.getInstance();
 
 		Integer num = calendario.get(Calendar.DAY_OF_MONTH); 	  //dia
-		num = (num << 04) | (calendario.get(Calendar.MONTH)); 	  //mes
+		num = (num << 4) | (calendario.get(Calendar.MONTH)); 	  //mes
 		String ano = Integer.valueOf(calendario.get(Calendar.YEAR)).toString().substring(2);
-		num = (num << 05) | Integer.parseInt(ano) % 32; 		  //ano (5 bits)
+		num = (num << 5) | Integer.parseInt(ano) % 32; 		  //ano (5 bits)
 
-		num = (num << 05) | calendario.get(Calendar.HOUR_OF_DAY); 		  //hora
-		num = (num << 06) | calendario.get(Calendar.MINUTE); 	  //minuto
-		num = (num << 06) | calendario.get(Calendar.SECOND); 	  //segundo
+		num = (num << 5) | calendario.get(Calendar.HOUR_OF_DAY); 		  //hora
+		num = (num << 6) | calendario.get(Calendar.MINUTE); 	  //minuto
+		num = (num << 6) | calendario.get(Calendar.SECOND); 	  //segundo
 
 		if(num <= numeracaoAnterior) {
 			num = numeracaoAnterior + 1;
