@@ -71,14 +71,14 @@ public class ReflexaoUtil {
 		if (clase != null && annotationClass != null) {
 			List<Method> allMethods = getMetodosGet(clase);
 
-			List<Method> sourceFields = new ArrayList<Method>();
+			List<Method> sourceMethods = new ArrayList<Method>();
 
 			for (Method method : allMethods) {
 				if (method.isAnnotationPresent(annotationClass)) {
-					sourceFields.add(method);
+					sourceMethods.add(method);
 				}
 			}
-			return sourceFields;
+			return sourceMethods;
 		}
 		return null;
 
@@ -236,9 +236,9 @@ public class ReflexaoUtil {
 	 * Monta o nome do método juntando o prefixo ao nome do campo com a primeira letra maiúscula.
 	 */
 	public static String getNomeMetodo(String prefixo, String nomeCampo) {
-		StringBuilder nomeMetodoGet = new StringBuilder().append(prefixo).append(nomeCampo.substring(0, 1).toUpperCase())
+		StringBuilder nomeMetodo = new StringBuilder().append(prefixo).append(nomeCampo.substring(0, 1).toUpperCase())
 				.append(nomeCampo.substring(1));
-		return nomeMetodoGet.toString();
+		return nomeMetodo.toString();
 	}
 
 	/**
@@ -330,8 +330,8 @@ public class ReflexaoUtil {
 	}
 
 	public static void main(String[] args) {
-		String da = "103.60";
-		System.out.println(da.contains(new String(new char[] { ' ' })));
+		String valor = "103.60";
+		System.out.println(valor.contains(new String(new char[] { ' ' })));
 	}
 
 	private static Object getDadoEspecifico(String dado, Class<?> type, String formatoDataConversao, int casasDecimaisDouble,
@@ -398,9 +398,9 @@ public class ReflexaoUtil {
 		Method[] metodosFonte = fonteDados.getClass().getMethods();
 
 		// Instancia a classe alvo
-		Object objE;
+		Object objetoAlvo;
 		try {
-			objE = alvo.newInstance();
+			objetoAlvo = alvo.newInstance();
 		} catch (Exception e1) {
 			if (log != null) {
 				log.error(ReflexaoUtil.class, "Erro ao copiar Objeto", e1);
@@ -425,7 +425,7 @@ public class ReflexaoUtil {
 			try {
 				Method metodoAlvo = alvo.getMethod(metodoSet, method.getReturnType());
 
-				metodoAlvo.invoke(objE, method.invoke(fonteDados));
+				metodoAlvo.invoke(objetoAlvo, method.invoke(fonteDados));
 
 			} catch (Exception e) {
 				if (log != null) {
@@ -433,7 +433,7 @@ public class ReflexaoUtil {
 				}
 			}
 		}
-		return (E) objE;
+		return (E) objetoAlvo;
 	}
 
 	/**
