@@ -127,7 +127,7 @@ public class CipherRsa {
 
 	/**
 	 * Algoritimo RSA/ECB/NoPadding
-	 * @param string
+	 * @param bytes
 	 * @return
 	 * @throws NoSuchPaddingException
 	 * @throws NoSuchAlgorithmException
@@ -136,14 +136,14 @@ public class CipherRsa {
 	 * @throws BadPaddingException
 	 * @throws IllegalBlockSizeException
 	 */
-	public byte[] decrypt(byte[] string) throws NoSuchPaddingException,
+	public byte[] decrypt(byte[] bytes) throws NoSuchPaddingException,
 			NoSuchAlgorithmException, InvalidKeyException, IOException,
 			BadPaddingException, IllegalBlockSizeException {
 
 		Cipher cipher = Cipher.getInstance(algoritimo);
 		Key key = inverseKey?privateKey:publicKey;
 		cipher.init(Cipher.DECRYPT_MODE,key);
-		return cipher.doFinal(string);
+		return cipher.doFinal(bytes);
 	}
 
 	/**

@@ -25,8 +25,8 @@ public class KeyFactory {
 	
 	public static PrivateKey getPrivateKeyRSA(BigInteger modulus, BigInteger privateExponent) throws NoSuchAlgorithmException, InvalidKeySpecException{
 		java.security.KeyFactory keyFactory = java.security.KeyFactory.getInstance("RSA");
-	    RSAPrivateKeySpec KeySpec = new RSAPrivateKeySpec(modulus, privateExponent);
-	    return keyFactory.generatePrivate(KeySpec);
+	    RSAPrivateKeySpec privateKeySpec = new RSAPrivateKeySpec(modulus, privateExponent);
+	    return keyFactory.generatePrivate(privateKeySpec);
 	}
 	
 	public static PublicKey getPublicKeyRSA(BigInteger modulus, BigInteger publicExponent) throws NoSuchAlgorithmException, InvalidKeySpecException{
