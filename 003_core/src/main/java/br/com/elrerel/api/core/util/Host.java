@@ -36,10 +36,10 @@ public class Host {
 	
 	public static  boolean isEstcaoOnLineInetAddress(String host){
 		try {
-			InetAddress i = InetAddress.getByName(host);
-			boolean acessivel = i.isReachable(2000);
+			InetAddress endereco = InetAddress.getByName(host);
+			boolean acessivel = endereco.isReachable(2000);
 			if(!acessivel){			
-				if (host.equals(i.getHostName()) && host.equals(i.getHostAddress())){
+				if (host.equals(endereco.getHostName()) && host.equals(endereco.getHostAddress())){
 					return false;
 				}
 			}

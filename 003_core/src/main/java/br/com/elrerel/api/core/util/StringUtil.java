@@ -115,14 +115,14 @@ public class StringUtil {
 	
 	/**
 	 * Identifica se uma String contem um Objeto
-	 * @param str1
+	 * @param str
 	 * @param obj
 	 * @return
 	 */
-	public static boolean contains(String str1, Object obj){
-		if (isValida(str1)) {
+	public static boolean contains(String str, Object obj){
+		if (isValida(str)) {
 			if (obj != null) {
-				if (str1.contains(obj.toString())){
+				if (str.contains(obj.toString())){
 					return true;
 				}
 			}
@@ -255,7 +255,7 @@ public class StringUtil {
 		string = StringUtil.removerCaracteresEspeciais(string);
 		
 		/** Substitui as letras por fonemas **/
-		string = StringUtil.substirLetrasPorFonemas(string);
+		string = StringUtil.substituirLetrasPorFonemas(string);
 		
 		/** Verifica a terminação da palavra, e a altera se possível **/
 		string = StringUtil.substituirTerminacoes(string);
@@ -285,7 +285,7 @@ public class StringUtil {
 	 * @param string
 	 * @return
 	 */
-	private static String substirLetrasPorFonemas(String string){
+	private static String substituirLetrasPorFonemas(String string){
 		
 		/** Se terminar com 'AO', substituir por 'M' **/
 		if (string.endsWith("AO")) string = string.substring(0, string.length() - 2) + "M";
