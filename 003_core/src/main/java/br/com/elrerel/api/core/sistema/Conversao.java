@@ -292,14 +292,14 @@ public class Conversao {
      */
     public static double menorNumeroParaCasasDecimais(final int casas) {
 		
-    	String a = "0.";
+    	String numeroTexto = "0.";
     	int i = 1;
     	while (i <= casas) {
-			a += i == casas ? 1 : 0;
+			numeroTexto += i == casas ? 1 : 0;
 			i++;
 		}
 		
-		return Double.parseDouble(a);
+		return Double.parseDouble(numeroTexto);
 	}
 
 

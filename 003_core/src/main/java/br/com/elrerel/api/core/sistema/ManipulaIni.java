@@ -225,10 +225,10 @@ public class ManipulaIni {
 		sessao = tratarSemanticaSessao(sessao);
 		int indeceInicioAtributosSessao = getIndece(sessao) + 1;
 		int indeceAtributo = -1;
-		List<String> aux = getAtributosSessao(sessao);
-		if ((aux != null) && aux.size() != 0) {
-			for (int i = 0; i < aux.size(); i++) {
-				String linha = aux.get(i);
+		List<String> atributos = getAtributosSessao(sessao);
+		if ((atributos != null) && atributos.size() != 0) {
+			for (int i = 0; i < atributos.size(); i++) {
+				String linha = atributos.get(i);
 				if (linha.toUpperCase().startsWith(chave.toUpperCase() + "=")) {
 					indeceAtributo = i;
 					break;

@@ -36,7 +36,7 @@ public class ManipulacaoArquivo {
 		}
 
 		FileInputStream fisOrigem = null;
-		FileOutputStream fisDestino = null;
+		FileOutputStream fosDestino = null;
 
 		FileChannel fcOrigem = null;
 		FileChannel fcDestino = null;
@@ -44,9 +44,9 @@ public class ManipulacaoArquivo {
 		try {
 			// instanciando os objetos
 			fisOrigem = new FileInputStream(origem);
-			fisDestino = new FileOutputStream(destino);
+			fosDestino = new FileOutputStream(destino);
 			fcOrigem = fisOrigem.getChannel();
-			fcDestino = fisDestino.getChannel();
+			fcDestino = fosDestino.getChannel();
 
 			// realizado a copia (transferTo pode mover menos bytes que o pedido)
 			for (long posicao = 0; posicao < fcOrigem.size(); ) {
@@ -59,8 +59,8 @@ public class ManipulacaoArquivo {
 			// fechando os fluxos
 			if (fisOrigem != null)
 				fisOrigem.close();
-			if (fisDestino != null)
-				fisDestino.close();
+			if (fosDestino != null)
+				fosDestino.close();
 			if (fcDestino != null)
 				fcDestino.close();
 			if (fcOrigem != null)

@@ -22,11 +22,11 @@ public class Matematica {
 
 		}else{
 			double taxaJuros = percentualDeJuros/100.0;
-			double p1 = valorPresente*taxaJuros;
-			double p2 =(1/Math.pow((1+taxaJuros), numeroParcelas));
-			double p3 = (1-p2);
+			double numerador = valorPresente*taxaJuros;
+			double fatorDesconto =(1/Math.pow((1+taxaJuros), numeroParcelas));
+			double denominador = (1-fatorDesconto);
 
-			valorParcela = p1 / p3;
+			valorParcela = numerador / denominador;
 
 		}
 

@@ -25,7 +25,7 @@ public class TesteConversaoFile {
 		double somaSemArred = 0;
 		double somaArred = 0;
 		double somaArredConversao = 0;
-		int counDivergencias = 0;
+		int quantidadeDivergencias = 0;
 
 		for (int i = 0; i < quantidadeRegistros; i++) {
 			double arredondado = Conversao.arredondar(doublesSemArred.get(i), CASA_DECIMAS);
@@ -37,14 +37,14 @@ public class TesteConversaoFile {
 			if (arredondado != doublesArred.get(i)) {
 				System.err.println("Divergencia Valor Original " + doublesSemArred.get(i) + " Arred file "
 						+ doublesArred.get(i) + "Arred Sis " + arredondado);
-				counDivergencias++;
+				quantidadeDivergencias++;
 			}
 
 		}
 		System.out.println("Soma Sem arred          = " + somaSemArred);
 		System.out.println("Soma arred              = " + somaArred);
 		System.out.println("Soma arred Conversão    = " + somaArredConversao);
-		System.out.println("Divergenciasencontradas = " + counDivergencias);
+		System.out.println("Divergenciasencontradas = " + quantidadeDivergencias);
 
 	}
 
