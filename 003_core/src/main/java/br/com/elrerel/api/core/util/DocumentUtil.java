@@ -79,14 +79,13 @@ public class DocumentUtil {
 	}
 
 	public static String gravarXmlDocument(final Document doc) throws TransformerException {
-		StringWriter outputStream = new StringWriter();
+		StringWriter writer = new StringWriter();
 		try {
-			StreamResult streamRes = new StreamResult(outputStream);
-			gravarXmlDocument(doc, streamRes);
-			return outputStream.toString();
+			gravarXmlDocument(doc, new StreamResult(writer));
+			return writer.toString();
 		} finally {
 			try {
-				outputStream.close();
+				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -102,14 +101,13 @@ public class DocumentUtil {
 	}
 	
 	public static String gravarXmlDocument(DOMSource domSource, boolean omitirTagXml, String encoding) throws TransformerException {
-		StringWriter outputStream = new StringWriter();
+		StringWriter writer = new StringWriter();
 		try {
-			StreamResult streamRes = new StreamResult(outputStream);
-			gravarXmlDocument(domSource, omitirTagXml, encoding, streamRes);
-			return outputStream.toString();
+			gravarXmlDocument(domSource, omitirTagXml, encoding, new StreamResult(writer));
+			return writer.toString();
 		} finally {
 			try {
-				outputStream.close();
+				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
