@@ -229,7 +229,7 @@ public class LocalProduto implements Serializable, ILocalProduto {
     }
 
     public static LocalProduto recuperarUnico(GenericoDAO<IPersistent> dao, int localCodigo, int filialCodigo, int produtoCodigo) {
-        return (LocalProduto) dao.uniqueResult(LocalProduto.class, LocalProduto.getWhere(localCodigo, filialCodigo, produtoCodigo), null);
+        return dao.uniqueResult(LocalProduto.class, LocalProduto.getWhere(localCodigo, filialCodigo, produtoCodigo), null);
     }
 
     public static long count(GenericoDAO<IPersistent> dao, int localCodigo, int filialCodigo, int produtoCodigo) {

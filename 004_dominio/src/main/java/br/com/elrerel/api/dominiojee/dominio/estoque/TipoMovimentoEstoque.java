@@ -285,7 +285,7 @@ public class TipoMovimentoEstoque implements Serializable, ITipoMovimentoEstoque
     }
 
     public static TipoMovimentoEstoque recuperarCodigo(GenericoDAO<IPersistent> dao, int codigo) {
-        return (TipoMovimentoEstoque) dao.uniqueResult(TipoMovimentoEstoque.class, TipoMovimentoEstoque.COLUNA_CODIGO + " = " + codigo, null);
+        return dao.uniqueResult(TipoMovimentoEstoque.class, TipoMovimentoEstoque.COLUNA_CODIGO + " = " + codigo, null);
     }
 
     public static final Comparator<TipoMovimentoEstoque> comparatorCodigo = new Comparator<TipoMovimentoEstoque>() {

@@ -86,7 +86,7 @@ public class ParametroEstoque implements IParametroEstoque{
 		String select = new StringBuilder("select par_filcodigo, par_contlote, pa2_contsldlce from parametro"
 													  + " inner join parametro2 on par_filcodigo = pa2_filcodigo"
 													  + " where par_filcodigo = ").append(filialCodigo).toString();
-		return (ParametroEstoque)dao.uniqueResult(ParametroEstoque.class, select);
+		return dao.uniqueResult(ParametroEstoque.class, select);
 	}
 	
 }
