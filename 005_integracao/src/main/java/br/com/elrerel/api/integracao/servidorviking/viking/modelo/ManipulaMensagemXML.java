@@ -43,11 +43,11 @@ public abstract class ManipulaMensagemXML<TipoMensagem extends IMensagem, E exte
             mensagensElement = rootElement.getChildren("mensagem");
     
             mensagems = (E) new ArrayList<TipoMensagem>();
-            IMensagem mensagemObj = null;
+            TipoMensagem mensagemObj = null;
             for(Element mensagemElemento : mensagensElement){
-                mensagemObj = (TipoMensagem) extrairMensagem(mensagemElemento);
+                mensagemObj = extrairMensagem(mensagemElemento);
                 if(mensagemObj != null){
-                    mensagems.add((TipoMensagem) mensagemObj);
+                    mensagems.add(mensagemObj);
                 }
             }
             if(mensagems.size() == 0)
