@@ -126,7 +126,7 @@ public class ReleaseSistemaClienteXml implements Comparable<ReleaseSistemaXml> {
 	}
 
 	@Override
-	public int compareTo(ReleaseSistemaXml arg0) {
+	public int compareTo(ReleaseSistemaXml release) {
 		return 0;
 	}
 

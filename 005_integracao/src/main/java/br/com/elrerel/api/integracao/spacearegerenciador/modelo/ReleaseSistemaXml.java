@@ -93,9 +93,9 @@ public class ReleaseSistemaXml implements Comparable<ReleaseSistemaXml> {
 	}
 
 	@Override
-	public int compareTo(ReleaseSistemaXml arg0) {
+	public int compareTo(ReleaseSistemaXml outro) {
 		// compara numero a numero: 1.10 vem depois de 1.9
-		String[] partes = this.versao.toUpperCase().split("\\."), outras = arg0.getVersao().toUpperCase().split("\\.");
+		String[] partes = this.versao.toUpperCase().split("\\."), outras = outro.getVersao().toUpperCase().split("\\.");
 		int compareVersao = 0;
 		for (int i = 0; compareVersao == 0 && i < Math.min(partes.length, outras.length); i++) {
 			compareVersao = partes[i].matches("\\d+") && outras[i].matches("\\d+") ? new BigInteger(partes[i]).compareTo(new BigInteger(outras[i])) : partes[i].compareTo(outras[i]);
@@ -104,7 +104,7 @@ public class ReleaseSistemaXml implements Comparable<ReleaseSistemaXml> {
 			compareVersao = partes.length - outras.length;
 		}
 		if (compareVersao == 0) {
-			return this.dataRelease.compareTo(arg0.getDataRelease());
+			return this.dataRelease.compareTo(outro.getDataRelease());
 		}
 		return compareVersao;
 	}

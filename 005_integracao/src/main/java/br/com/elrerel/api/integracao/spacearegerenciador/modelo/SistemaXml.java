@@ -89,10 +89,10 @@ public class SistemaXml implements Comparable<SistemaXml> {
 		}
 	}
 
-	private int getIndeceReleaseSistema(ReleaseSistemaXml sistemaXml) {
+	private int getIndeceReleaseSistema(ReleaseSistemaXml releaseProcurado) {
 		for (int i = 0; i < this.releaseSistemaXmls.size(); i++) {
 			ReleaseSistemaXml releaseSistemaXml = this.releaseSistemaXmls.get(i);
-			if (sistemaXml.getVersao().equals(releaseSistemaXml.getVersao()) && sistemaXml.getDataRelease().equals(releaseSistemaXml.getDataRelease())) {
+			if (releaseProcurado.getVersao().equals(releaseSistemaXml.getVersao()) && releaseProcurado.getDataRelease().equals(releaseSistemaXml.getDataRelease())) {
 				return i;
 			}
 		}

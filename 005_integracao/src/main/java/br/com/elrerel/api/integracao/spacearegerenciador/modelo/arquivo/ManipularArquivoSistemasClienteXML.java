@@ -122,20 +122,20 @@ public class ManipularArquivoSistemasClienteXML {
 	
 	public static ReleaseSistemaClienteXml carregarReleaseSistemaClienteXml(File xmlFile) throws Exception {
 		RandomAccessFile f = null;
-		ReleaseSistemaClienteXml szClienteXml;
+		ReleaseSistemaClienteXml clienteXml;
 		try {
 			f = new RandomAccessFile(xmlFile, "r");
 			byte[] bytes = new byte [(int) f.length()];
 			f.readFully(bytes);
 			String conteudoArquivo = new String(bytes, StandardCharsets.UTF_8);
-			szClienteXml = carregarReleaseSistemaClienteXml(conteudoArquivo);
+			clienteXml = carregarReleaseSistemaClienteXml(conteudoArquivo);
 		}finally {
 			if(f != null) {
 				f.close();
 			}
 		}
 		
-		return szClienteXml;
+		return clienteXml;
 	}
 	
 	private static String validarStringXml(String stringXml) {
