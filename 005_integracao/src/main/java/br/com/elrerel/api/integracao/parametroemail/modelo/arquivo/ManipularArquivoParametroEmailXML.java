@@ -41,7 +41,7 @@ public class ManipularArquivoParametroEmailXML extends ManipulaXML<ParametroEmai
         Element smtpUsuario = root.getChild("smtpUsuario");
         Element smtpSenha = root.getChild("smtpSenha");
         Element emailRemetente = root.getChild("emailRemetente");
-        Element emailAsssunto = root.getChild("emailAssunto");
+        Element emailAssunto = root.getChild("emailAssunto");
         Element emailHtml = root.getChild("emailHtml");
 
         String smtpSTR = smtp.getText();
@@ -50,7 +50,7 @@ public class ManipularArquivoParametroEmailXML extends ManipulaXML<ParametroEmai
         String smtpUsuarioSTR = smtpUsuario.getText();
         String smtpSenhaSTR = smtpSenha.getText();
         String remetenteSTR = emailRemetente.getText();
-        String assuntoEmailSTR = emailAsssunto.getText();
+        String assuntoEmailSTR = emailAssunto.getText();
         String emailHtmlSTR = emailHtml.getText();
 
         if(smtpSTR != null && !smtpSTR.isEmpty()) {
