@@ -89,7 +89,7 @@ public class ItemRelatorioUtilizacaoViking implements IPersistent {
 		String dataInicialStr = Conversao.formatarDataAAAAMMDD(dataInicial);
 		String dataFinalStr =  Conversao.formatarDataAAAAMMDD(dataFinal);
 		
-		String select = new StringBuilder("select ")
+		return new StringBuilder("select ")
 			.append(camposRetorno)
 			.append(" from sessao where ses_sistema = 2002 and ses_dataini between '")
 			.append(dataInicialStr)
@@ -97,15 +97,13 @@ public class ItemRelatorioUtilizacaoViking implements IPersistent {
 			.append(dataFinalStr)
 			.append("' group by ses_usuario")
 			.toString();
-		
-		return select;
 	}
 	
 	public static String getSelectSemQuantidadeLogin(Date dataInicial, Date dataFinal) {
 		String dataInicialStr = Conversao.formatarDataAAAAMMDD(dataInicial);
 		String dataFinalStr =  Conversao.formatarDataAAAAMMDD(dataFinal);
 		
-		String select = new StringBuilder("select ")
+		return new StringBuilder("select ")
 		.append("ven_filcodpalm as ruv_filial, fil_cnpj as ruv_cnpjcpf, ven_clbcodigo as ruv_vencodigo, ")
 		.append("usr_login as ruv_usrlogin, usr_nome as ruv_usrnome, count(pim_clbcodigo) as ruv_quantped, ")
 		.append("0 as ruv_quantlogin from vendedor ")
@@ -117,8 +115,6 @@ public class ItemRelatorioUtilizacaoViking implements IPersistent {
 		.append(" group by usr_login , usr_nome , ven_clbcodigo , fil_cnpj , ven_filcodpalm")
 		.append(" order by ven_filcodpalm")
 		.toString();
-		
-		return select;
 	}
 	@Override
 	public Table getTable() {

@@ -33,13 +33,11 @@ public class TotalUsuarioRelatorioUtilizacaoVikik implements IPersistent{
 	}
 	
 	public static String getSelect() {
-		String select = new StringBuilder("select fil_cnpj as tus_cnpjcpf, count(*) as tus_quantusr from usrfilial ")
+		return new StringBuilder("select fil_cnpj as tus_cnpjcpf, count(*) as tus_quantusr from usrfilial ")
 		.append("inner join usuario ON usf_usrlogin = usr_login and usr_ativo = 1 and usr_sisviking = 1 ")
 		.append("inner join filial ON usf_filcodigo = fil_codigo")
 		.append(" group by usf_filcodigo")
 		.toString();
-		
-		return select;
 	}
 	@Override
 	public Table getTable() {
