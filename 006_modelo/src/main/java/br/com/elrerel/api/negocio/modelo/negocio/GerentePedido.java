@@ -644,7 +644,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		}
 		double valorMinimoFormaPagamento = getFormaPagamento().getValorMinimo();
 	    if(this.getParametroVenda3().getFlagConsistenValorMinimoFormaPagamentoPorParcela() == 1){
-	    	valorMinimoFormaPagamento *= (double)this.getCondicaoPagamento().getNumeroParcelas();
+	    	valorMinimoFormaPagamento *= this.getCondicaoPagamento().getNumeroParcelas();
 	    }
 	    
 	    if(valorPedido < valorMinimoFormaPagamento){
@@ -1453,7 +1453,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		for(IItemKit itemKit : iItemKits){
 		
 			IItemPedido itemPedidoKit = this.criarItemPedido(itemKit,quantidade);
-			itemPedidoKit.setQuantidadeAnterior(quantidadeAnterior * (double)itemKit.getQuantidade());
+			itemPedidoKit.setQuantidadeAnterior(quantidadeAnterior * itemKit.getQuantidade());
 			this.adicionarItem(itemPedidoKit);
 			iItensPedidosKit.add(itemPedidoKit);
 		}
@@ -2077,8 +2077,8 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 								
 				validarTabelaPreco(tabelaPreco);
 				validarCondicaoPagamento(condicaoPagamento);
-				this.setCondicaoPagamento((ICondicaoPagamento) condicaoPagamento);
-				this.setTabelaPreco((ITabelaPreco) tabelaPreco);
+				this.setCondicaoPagamento(condicaoPagamento);
+				this.setTabelaPreco(tabelaPreco);
 				this.setOpcaoEspecialFilial(opcaoEspecialFilial);
 				setNaturezaOperacao(naturezaOperacao);																			
 				alterarNegociacaoPrecificacao();
@@ -2099,7 +2099,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 						for (IItemPedido item: itensPedido) {
 							PrecoVenda pv = this.obterPrecoVendaSugerido(
 											item.getProdutoCodigo(),
-											(IProdutoUnidade) item.getProdutoUnidade(),item.getPromocao(),true);
+											item.getProdutoUnidade(),item.getPromocao(),true);
 							
 							if (pv != null) {
 								double difTabela = item.getPrecoVenda()

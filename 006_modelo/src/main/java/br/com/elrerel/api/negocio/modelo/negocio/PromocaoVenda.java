@@ -612,7 +612,7 @@ public abstract class PromocaoVenda implements Serializable {
 			verificarEAdicionarStringIN(sbSubGrupoIN, Conversao.nvlInteger(alvoPromocao.getSubGrupoCodigo(), 0));
 			verificarEAdicionarStringIN(sbCategoriaIN, Conversao.nvlInteger(alvoPromocao.getCategoriaCodigo(), 0));
 			verificarEAdicionarStringIN(sbSubCategoriaIN, Conversao.nvlInteger(alvoPromocao.getSubCategoriaCodigo(), 0));
-			verificarEAdicionarStringIN(sbProdutoIN, ((IProdutoCodigo) alvoPromocao).getCodigo());
+			verificarEAdicionarStringIN(sbProdutoIN, alvoPromocao.getCodigo());
 			verificarEAdicionarStringIN(sbMarcaIN, Conversao.nvlInteger(alvoPromocao.getMarcaCodigo(), 0));
 			verificarEAdicionarStringIN(sbLinhaIN, alvoPromocao.getLinhaCodigo());
 		}
