@@ -642,13 +642,13 @@ public abstract class PromocaoVenda implements Serializable {
 	public static void adicionarWhereProduto(IProdutoClassificacao produto, IProdutoCodigo produtoCodigo, StringBuilder where) {
 		if (produto != null)
 		adicionarWhereProduto(
-				Conversao.nvlInteger(produto.getFabricanteCodigo(), Integer.valueOf(0)).toString(), 
-				Conversao.nvlInteger(Integer.valueOf(produto.getGrupoCodigo()), Integer.valueOf(0)).toString(),
-				Conversao.nvlInteger(produto.getSubGrupoCodigo(), Integer.valueOf(0)).toString(), 
-				Conversao.nvlInteger(produto.getCategoriaCodigo(), Integer.valueOf(0)).toString(),
-				Conversao.nvlInteger(produto.getSubCategoriaCodigo(), Integer.valueOf(0)).toString(), 
+				Conversao.nvlInteger(produto.getFabricanteCodigo(), 0).toString(), 
+				Conversao.nvlInteger(produto.getGrupoCodigo(), 0).toString(),
+				Conversao.nvlInteger(produto.getSubGrupoCodigo(), 0).toString(), 
+				Conversao.nvlInteger(produto.getCategoriaCodigo(), 0).toString(),
+				Conversao.nvlInteger(produto.getSubCategoriaCodigo(), 0).toString(), 
 				Integer.valueOf(produtoCodigo.getCodigo()).toString(),
-				Conversao.nvlInteger(produto.getMarcaCodigo(), Integer.valueOf(0)).toString(),
+				Conversao.nvlInteger(produto.getMarcaCodigo(), 0).toString(),
 				Integer.valueOf(produto.getLinhaCodigo()).toString(),
 				where);
 		else
