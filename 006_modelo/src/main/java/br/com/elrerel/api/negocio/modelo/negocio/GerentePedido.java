@@ -1353,8 +1353,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			double valorDebitoCredito = this.getPedido().getValorVendaDebitoCredito() - 
 			this.getPedido().getValorSugeridoDebitoCredito();
 			
-			double saldoAtualVendedor = getVendedor().getSaldoAtual()+valorDebitoCredito-this.getValorDebitoCreditoPedidoAnterior();
-			getVendedor().setSaldoAtual(saldoAtualVendedor);
+			getVendedor().setSaldoAtual(getVendedor().getSaldoAtual()+valorDebitoCredito-this.getValorDebitoCreditoPedidoAnterior());
 			this.atualizarVendedor(getVendedor());
 			
 		}
@@ -1430,8 +1429,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 
 	public void adicionarKit(Ikit kit,double quantidade) throws SpaceExcecao 
 	{
-		IKitPedido kitPedido = criarKitPedido(kit, quantidade);
-		adicionarKit(kitPedido);
+		adicionarKit(criarKitPedido(kit, quantidade));
 	}
 	
 	private void validarInsercaoKit(Ikit kit) throws KitDuplicadoExcecao {
@@ -2665,8 +2663,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 		}
 		
 		protected void carregarPrazoEspecial(){
-			int prazoEsp = obterPrazoEspecial();
-			this.getPedido().setPrazoEspecial(prazoEsp);
+			this.getPedido().setPrazoEspecial(obterPrazoEspecial());
 		}
 		
 		/**
@@ -2756,8 +2753,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 			int diaSemana = Conversao.obterDiaSemana(new Date());
 			diaSemana--;
 			String diasPromocao = this.getParametroVenda2().getDiasPromocaoVenda();
-			boolean diaPromocional = diasPromocao.length() == 7 && diasPromocao.charAt(diaSemana) == '1';
-			return diaPromocional;
+			return diasPromocao.length() == 7 && diasPromocao.charAt(diaSemana) == '1';
 		}
 
 		private TabelasCodigo getTabalaPrecoCliente( INaturezaOperacao nat,

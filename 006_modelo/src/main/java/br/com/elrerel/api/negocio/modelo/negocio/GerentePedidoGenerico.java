@@ -360,9 +360,7 @@ public abstract class GerentePedidoGenerico<T extends IPedido, I extends IItemPe
 
 			valorResultadoPedido = getPedido().getValor() - valorTotalCusto;
 
-			double totalArredondado = Conversao.arredondar(getPedido().getValor(), getCasasDecimaisPrecoVenda());
-
-			getPedido().setValor(totalArredondado);
+			getPedido().setValor(Conversao.arredondar(getPedido().getValor(), getCasasDecimaisPrecoVenda()));
 
 			calcularPesoVolumePedido();
 			calcularFretePedido();
@@ -398,9 +396,7 @@ public abstract class GerentePedidoGenerico<T extends IPedido, I extends IItemPe
 	
 	public double calcularValorDescontoPercentualPedido(double percentual) {
 		double valorBrutoItemBaseCalculo = getValorTotalBrutoItemParaCalculoDesconto();
-		double valorDesconto = Conversao.arredondar(valorBrutoItemBaseCalculo * percentual / 100, 2);		
-		
-		return valorDesconto;
+		return Conversao.arredondar(valorBrutoItemBaseCalculo * percentual / 100, 2);
 	}
 
 	protected abstract void calcularPesoVolumePedido();
@@ -699,10 +695,8 @@ public abstract class GerentePedidoGenerico<T extends IPedido, I extends IItemPe
 
 	public double getValorTotalBrutoItemParaCalculoDesconto() {
 
-		double valorBrutoItemBaseCalculo = !isRateiaDescontoPedidoItensEmOferta() ? valorTotalBrutoItem
+		return !isRateiaDescontoPedidoItensEmOferta() ? valorTotalBrutoItem
 				- valorTotalBrutoItemEmOferta : valorTotalBrutoItem;
-
-		return valorBrutoItemBaseCalculo;
 
 	}
 

@@ -237,10 +237,8 @@ public class Precificacao implements Serializable, Cloneable {
 	}
 
 	private List<? extends IProdutoPreco> recuperarListaPrecos(String whereProduto,String[] parametros,int tipoPreco){
-		List<? extends IProdutoPreco> produtoPrecos = null;
 		String whereAux = whereProduto + (this.precoBaseCodigo > 0 ? (((whereProduto.trim().length() > 0) ? " and " : "") + "ppr_prbcodigo" + " = " + this.precoBaseCodigo) : "");
-		produtoPrecos = this.fabrica.obterListaPrecos(whereAux, parametros, tipoPreco);
-		return produtoPrecos;
+		return this.fabrica.obterListaPrecos(whereAux, parametros, tipoPreco);
 	}
 
 	private List<? extends IOferta> recuperarListaOferta(String whereProduto,String[] parametros,int tipoPreco){
@@ -459,8 +457,7 @@ public class Precificacao implements Serializable, Cloneable {
 
 	public void carregarPrecoVendaItensKit(List<IItemKit> itensKit, boolean precoVariavel, boolean precoTabelaKitAssumePrecoVenda) {
 		for(IItemKit item : itensKit) {
-			PrecoVenda precoVendaItem = obterPrecoVendaSugeridoItemKit(precoVariavel, precoTabelaKitAssumePrecoVenda, item);
-			item.setPrecoVenda(precoVendaItem);
+			item.setPrecoVenda(obterPrecoVendaSugeridoItemKit(precoVariavel, precoTabelaKitAssumePrecoVenda, item));
 		}
 	}
 
@@ -474,8 +471,7 @@ public class Precificacao implements Serializable, Cloneable {
 
 	private PrecoVenda obterPrecoVendaSugeridoItemKit(boolean precoVariavel, boolean precoTabelaKitAssumePrecoVenda, IItemKit item) {
 		if(precoVariavel) {
-			PrecoVenda precoVendaItem = obterPrecoVendaSugerido(item.getProdutoCodigo(), item.getUnidade(), item.getQuantidadeUnidade(), null, true);
-			return precoVendaItem;
+			return obterPrecoVendaSugerido(item.getProdutoCodigo(), item.getUnidade(), item.getQuantidadeUnidade(), null, true);
 
 		} else {
 			IProdutoUnidade produtoUnidade = this.fabrica.obterProdutoUnidade(item.getProdutoCodigo(), item.getUnidade(), item.getQuantidadeUnidade());
@@ -562,18 +558,14 @@ public class Precificacao implements Serializable, Cloneable {
 
 	private double calcularPrecoMinimo(PrecoVenda precoTabela,double margem){
 		margem = calcularPercentualMaximo(precoTabela.getPrecoSugerido(), margem, this.casasDecimaisPrecoVenda);
-		double precoMinimo =
-				Conversao.arredondar(precoTabela.getPrecoSugerido() * ((100.0 - margem) / 100.0)
+		return Conversao.arredondar(precoTabela.getPrecoSugerido() * ((100.0 - margem) / 100.0)
 						,this.casasDecimaisPrecoVenda);
-		return precoMinimo;
 	}
 
 	private double calcularPrecoMaximo(PrecoVenda precoTabela,double margem){
 		margem = calcularPercentualMaximo(precoTabela.getPrecoSugerido(), margem, this.casasDecimaisPrecoVenda);
-		double precoMaximo =
-				Conversao.arredondar(precoTabela.getPrecoSugerido() * (1.0 + (margem / 100.0))
+		return Conversao.arredondar(precoTabela.getPrecoSugerido() * (1.0 + (margem / 100.0))
 						,this.casasDecimaisPrecoVenda);
-		return precoMaximo;
 	}
 
 	private void validarPrecoVendedor(int sessaoCodigo,IItemPedido itemPedido, double precoBruto, PrecoVenda precoTabela) throws ItemPedidoPrecoMinimoVendedorExcecao, ItemPedidoPrecoMaximoVendedorExcecao {
