@@ -1906,33 +1906,33 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		
 		// Realiza o clone do item para valida√ß√£o
 		if (item != null){
-			IItemPedido item2;
-			item2 = (IItemPedido) item.clone();
+			IItemPedido itemAlterado;
+			itemAlterado = (IItemPedido) item.clone();
 			
 			
 			if(operacao == OperacaoItem.SOMAR)
-				item2.setQuantidade(item2.getQuantidade() + itemPedido.getQuantidade());
+				itemAlterado.setQuantidade(itemAlterado.getQuantidade() + itemPedido.getQuantidade());
 			
 			else if(operacao == OperacaoItem.ALTERAR)
-				item2.setQuantidade(itemPedido.getQuantidade());
+				itemAlterado.setQuantidade(itemPedido.getQuantidade());
 				
-			item2.setPrecoVenda(itemPedido.getPrecoVenda());
-			item2.setPromocao(itemPedido.getPromocao());
+			itemAlterado.setPrecoVenda(itemPedido.getPrecoVenda());
+			itemAlterado.setPromocao(itemPedido.getPromocao());
 			
 			// rateia acrescimo e desconto do item
-			this.ratearAcrescimoDescontoPedidoItem(item2);
+			this.ratearAcrescimoDescontoPedidoItem(itemAlterado);
 
 				
-			validarItemPedido(item2);
+			validarItemPedido(itemAlterado);
 			
 			// Consiste poss√≠vel estoque
 			if(this.getNaturezaOperacao().getFlagConsisteEstoque() == 1)
 			{
-				validarEstoqueProduto(item2);
+				validarEstoqueProduto(itemAlterado);
 			}
 			
-			this.calcularPesoVolumeItem(item2);
-			this.atualizarItemPedido(item2);
+			this.calcularPesoVolumeItem(itemAlterado);
+			this.atualizarItemPedido(itemAlterado);
 			
 			// Realiza somente se o gerenciamento do estoque pelo sistema estiver ativo
 			// Atualiza a quantidade de estoque em confirmacao
@@ -1941,7 +1941,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			}
 			
 			// colocado a lista depois das valida√ß√µees e depois mesclar os objetos
-			Collections.replaceAll(itensPedido,item,item2);
+			Collections.replaceAll(itensPedido,item,itemAlterado);
 			
 			this.calcularTotais();
 
@@ -1950,7 +1950,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 				validarLimiteCliente(true);
 			} catch (ClienteSaldoInsuficienteExcecao e) {
 
-				Collections.replaceAll(itensPedido,item2,item);
+				Collections.replaceAll(itensPedido,itemAlterado,item);
 				this.atualizarItemPedido(item);
 				this.calcularTotais();
 				//lan√ßa a exce√ß√£o para n√£o "brecar" o processamento desse m√©todo
@@ -2085,12 +2085,12 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 				// Validar itens
 				if (itensPedido.size() > 0  && acao != null)
 				{
-					ArrayList<IItemPedido> itens2 = new ArrayList<IItemPedido>();
+					ArrayList<IItemPedido> itensClonados = new ArrayList<IItemPedido>();
 					for (IItemPedido item : itensPedido) {
-						IItemPedido item2 = (IItemPedido) item.clone();
-						itens2.add(item2);
+						IItemPedido itemClonado = (IItemPedido) item.clone();
+						itensClonados.add(itemClonado);
 					}
-					if (itensPedido.size() != itens2.size())
+					if (itensPedido.size() != itensClonados.size())
 						throw new Exception("Falha ao copiar os itens.");
 					
 					try {
@@ -2130,7 +2130,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 						}
 					}												
 					catch (Exception ex) {						
-						itensPedido = itens2;
+						itensPedido = itensClonados;
 						for (IItemPedido item : itensPedido) {
 							atualizarItemPedido(item);
 						}

@@ -255,17 +255,17 @@ public class Precificacao implements Serializable, Cloneable {
 			this.comparadorProdutoPreco = new Comparator<IProdutoPreco>() {
 
 				@Override
-				public int compare(IProdutoPreco arg0, IProdutoPreco arg1) {
+				public int compare(IProdutoPreco preco1, IProdutoPreco preco2) {
 					int retorno = 0;
-					if(arg0.getProdutoCodigo() < arg1.getProdutoCodigo()){
+					if(preco1.getProdutoCodigo() < preco2.getProdutoCodigo()){
 						retorno = -1;
-					}else if(arg0.getProdutoCodigo() > arg1.getProdutoCodigo()){
+					}else if(preco1.getProdutoCodigo() > preco2.getProdutoCodigo()){
 						retorno = 1;
 					}
 					if(retorno == 0){
-						if(arg0.getPrecoBaseCodigo() < arg1.getPrecoBaseCodigo()){
+						if(preco1.getPrecoBaseCodigo() < preco2.getPrecoBaseCodigo()){
 							retorno = -1;
-						}else if(arg0.getPrecoBaseCodigo() > arg1.getPrecoBaseCodigo()){
+						}else if(preco1.getPrecoBaseCodigo() > preco2.getPrecoBaseCodigo()){
 							retorno = 1;
 						}
 					}
@@ -281,17 +281,17 @@ public class Precificacao implements Serializable, Cloneable {
 			this.comparadorOferta = new Comparator<IOferta>() {
 
 				@Override
-				public int compare(IOferta arg0, IOferta arg1) {
+				public int compare(IOferta oferta1, IOferta oferta2) {
 					int retorno = 0;
-					if(arg0.getProdutoCodigo() < arg1.getProdutoCodigo()){
+					if(oferta1.getProdutoCodigo() < oferta2.getProdutoCodigo()){
 						retorno = -1;
-					}else if(arg0.getProdutoCodigo() > arg1.getProdutoCodigo()){
+					}else if(oferta1.getProdutoCodigo() > oferta2.getProdutoCodigo()){
 						retorno = 1;
 					}
 					if(retorno == 0){
-						if(arg0.getPrecoBaseCodigo() < arg1.getPrecoBaseCodigo()){
+						if(oferta1.getPrecoBaseCodigo() < oferta2.getPrecoBaseCodigo()){
 							retorno = -1;
-						}else if(arg0.getPrecoBaseCodigo() > arg1.getPrecoBaseCodigo()){
+						}else if(oferta1.getPrecoBaseCodigo() > oferta2.getPrecoBaseCodigo()){
 							retorno = 1;
 						}
 					}
@@ -371,14 +371,14 @@ public class Precificacao implements Serializable, Cloneable {
 			result = pesquisarOfertaNaLista(this.ofertaPesquisa, ofertas);
 		} else if(forcarRefresh){
 			List<? extends IOferta> ofertas = recuperarListaOferta("pro_codigo = " + produtoCodigo, null, 0);
-			IOferta res2 = pesquisarOfertaNaLista(this.ofertaPesquisa, ofertas);
+			IOferta ofertaAtualizada = pesquisarOfertaNaLista(this.ofertaPesquisa, ofertas);
 
-			if(res2 == null){
+			if(ofertaAtualizada == null){
 				int pos = this.listaOfertas.indexOf(result);
 				this.listaOfertas.remove(pos);
 				result = null;
 			} else {
-				copiarDadosOferta(res2, result);
+				copiarDadosOferta(ofertaAtualizada, result);
 			}
 		}
 
