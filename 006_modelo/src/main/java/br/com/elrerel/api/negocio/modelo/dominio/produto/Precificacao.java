@@ -58,10 +58,6 @@ public class Precificacao implements Serializable, Cloneable {
 	private Comparator<IOferta> comparadorOferta;
 
 	public Precificacao(IFabricaPrecificacao fabrica, GerenteAutorizacao gerenteAutorizacao, int casasDecimaisPrecoVenda, IParametros parametros){
-		this.fabrica = null;
-		this.ofertaPesquisa = null;
-		this.parametros = null;
-		this.casasDecimaisPrecoVenda = 2;
 		this.fabrica = fabrica;
 		this.gerenteAutorizacao = gerenteAutorizacao;
 		this.casasDecimaisPrecoVenda = casasDecimaisPrecoVenda;
