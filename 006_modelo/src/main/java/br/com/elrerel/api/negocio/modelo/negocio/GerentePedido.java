@@ -164,7 +164,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 
     private IOpcaoEspecialFilial opcaoEspecialFilial = null;
     private IGrupoVenda grupoVenda = null;
-    private Precificacao precificao = null;
+    private Precificacao precificacao = null;
     private PromocaoVenda promocaoVenda = null;
     private List<ICondicaoPagamento> condicoesPagamentoPermitidas = null;
     protected List<IFormaPagamento> formasPagamentoPermitidas = null;
@@ -202,7 +202,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		super(propriedade);
 		this.idSistema = idSistema;
 		this.sessaoCodigo = sessaoCodigo;
-		this.precificao = precificacao;
+		this.precificacao = precificacao;
 		this.fabricaGerentePedido = fabricaGerentePedido;
 		alertas = new ArrayList<AlertaExcecao>();
 		alertasAutorizados = new ArrayList<AlertaAutorizadoExcecao>();
@@ -330,7 +330,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 
 	public Precificacao getPrecificacao() {
-		return precificao;
+		return precificacao;
 	}
 
 	public int getCasasDecimaisQuantidade() {
@@ -1298,7 +1298,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		
 		if(itemPedido.getOfertaNumero() > 0){
 			double quantidade = itemPedido.getQuantidade() * itemPedido.getFatorEstoque();
-			IOferta of = this.precificao.recuperarOferta(itemPedido.getOfertaNumero());
+			IOferta of = this.precificacao.recuperarOferta(itemPedido.getOfertaNumero());
 			
 			if(of == null){
 				throw new ItemPedidoOfertaExcecao(getPropriedade());
@@ -1380,7 +1380,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		List<IItemPedido> iItensPedidosKit = null;
 		
 		try{
-			iItensPedidosKit = this.adicinarItensKit(kit.getItemKits(), kitPedido.getQuantidade(), 0.0d);
+			iItensPedidosKit = this.adicionarItensKit(kit.getItemKits(), kitPedido.getQuantidade(), 0.0d);
 			
 			kitPedido.setIItensPedido(iItensPedidosKit);
 			kitPedido.setPedidoNumero(this.getPedido().getNumero());
@@ -1445,7 +1445,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	
-	private List<IItemPedido> adicinarItensKit(List<IItemKit> iItemKits,double quantidade,double quantidadeAnterior) throws SpaceExcecao{
+	private List<IItemPedido> adicionarItensKit(List<IItemKit> iItemKits,double quantidade,double quantidadeAnterior) throws SpaceExcecao{
 		List<IItemPedido> iItensPedidosKit = new ArrayList<IItemPedido>();
 		
 		for(IItemKit itemKit : iItemKits){
@@ -1479,7 +1479,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 				this.excluirItensPedidoDoKit(kitPedidoClonado);
 				
 				//alterar o kit
-				List<IItemPedido> iItemPedidosKit = this.adicinarItensKit(kit.getItemKits(),quantidade,kitPedidoClonado.getQuantidade());
+				List<IItemPedido> iItemPedidosKit = this.adicionarItensKit(kit.getItemKits(),quantidade,kitPedidoClonado.getQuantidade());
 				
 				//aplicar o kit passa como parametro
 				kitPedidoClonado.setPreco(kit.getValor());
@@ -1581,9 +1581,9 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 				
 				IKitPedido kitPedido = getKitPedido(kit);
 				
-				List<IItemPedido> itensExcuidos = this.excluirItensPedidoDoKit(kitPedido);			
+				List<IItemPedido> itensExcluidos = this.excluirItensPedidoDoKit(kitPedido);			
 				
-				this.estornarEstoqueConfirmacaoKit(kitPedido, itensExcuidos);
+				this.estornarEstoqueConfirmacaoKit(kitPedido, itensExcluidos);
 				
 				//desconsíderar o kit On Line
 				this.deletarKitPedido(kitPedido);
@@ -2697,12 +2697,12 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 	            	tabelaCodigo = natFilial.getTabelaPrecoCodigo();
 	            }else{
 	            	// Busca pela tabela do vendedor
-	            	TabelasCodigo tabelasVendedor = getTabalaPrecoVendedor();
+	            	TabelasCodigo tabelasVendedor = getTabelaPrecoVendedor();
 					tabelaCodigo = tabelasVendedor.getTabelaCodigo();
 					tabelaPromoCodigo = tabelasVendedor.getTabelaPromocionalCodigo();
 					
 	            	// Busca pela tabela do cliente
-					TabelasCodigo tabelasCliente = getTabalaPrecoCliente(nat, clienteSelecionado);
+					TabelasCodigo tabelasCliente = getTabelaPrecoCliente(nat, clienteSelecionado);
 					if(tabelasCliente != null && tabelasCliente.isPossuiTabela()){
 						tabelaCodigo = tabelasCliente.getTabelaCodigo();
 						tabelaPromoCodigo = tabelasCliente.getTabelaPromocionalCodigo();
@@ -2730,7 +2730,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
             return tabelaCodigo;
 		}
 
-		private TabelasCodigo getTabalaPrecoVendedor() {
+		private TabelasCodigo getTabelaPrecoVendedor() {
 			Integer tabelaCodigo = null;
 			Integer tabelaPromoCodigo = null;
 			if(this.getVendedor() != null){
@@ -2756,7 +2756,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 			return diasPromocao.length() == 7 && diasPromocao.charAt(diaSemana) == '1';
 		}
 
-		private TabelasCodigo getTabalaPrecoCliente( INaturezaOperacao nat,
+		private TabelasCodigo getTabelaPrecoCliente( INaturezaOperacao nat,
 				ICliente clienteSelecionado) {
 			Integer tabelaCodigo = null;
 			Integer tabelaPromoCodigo = null;
