@@ -142,8 +142,8 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
     public static final int RESULT_ITEM_ADD_MESCLADO_SUCESSO = 4;
     public static final int RESULT_ITEM_ADD_MESCLADO_NAO_ENCONTRADO = 5;
     /**
-     * Lista de alertas encontrados na validaÁ„o do pedido. Ser√£o disparados ap√≥s toda
-     * a execu√ß√£o das consist√™ncias.
+     * Lista de alertas encontrados na validação do pedido. Serão disparados após toda
+     * a execução das consistências.
      */
     private List<AlertaExcecao> alertas = null;
 
@@ -153,7 +153,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
     private List<AlertaAutorizadoExcecao> alertasAutorizados = null;
 
     /**
-     * Fabrica do GerentePedido. √ötilizada para carregar os dados dentro do sistema especifico
+     * Fabrica do GerentePedido. Útilizada para carregar os dados dentro do sistema especifico
      */
     private IFabricaGerentePedido fabricaGerentePedido;
 
@@ -180,18 +180,18 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
     private IParametroFinanceiro parametroFinanceiro = null;
 
     /**
-     * Indica que o pedido está entrando em processo de validaÁ„o.
+     * Indica que o pedido está entrando em processo de validação.
      */
     protected boolean flagValidandoPedido = false;
 
     /**
-     * Armazena o codigo da tabela de preco a ser utilizado no filtro de condiÁ„o de pagamento
+     * Armazena o codigo da tabela de preco a ser utilizado no filtro de condição de pagamento
      */
     protected int tabelaPrecoCodigoUsadaCarregarCondicoes = 0;
 
 
     /**
-     * Armazena o codigo do cliente utilizado no filtro de condiÁ„o de pagamento
+     * Armazena o codigo do cliente utilizado no filtro de condição de pagamento
      */
     protected int clienteCodigoUsadoCarregarCondicoes = 0;
 
@@ -223,7 +223,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 
 	 /**
 	  * Realiza a verificacao de autorizacao e adiciona a uma lista de alertas autorizados.
-     * Se a excecao requer autorizacao e a autorizacao n„o foi confirmada ser· lanÁada a excecao.
+     * Se a excecao requer autorizacao e a autorizacao não foi confirmada será lançada a excecao.
 	  * @param excecao
 	  * @throws Exception
 	  */
@@ -235,8 +235,8 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	 }
 	
 	/**
-	 * Realiza a verificaÁ„o de autorizaÁ„o e adiciona a uma lista de alertas autorizados.
-     * Se a excecao requer autorizacao e a autorizacao n„o foi confirmada ser· lanÁada a excecao.
+	 * Realiza a verificação de autorização e adiciona a uma lista de alertas autorizados.
+     * Se a excecao requer autorizacao e a autorizacao não foi confirmada será lançada a excecao.
 	 * @param excecao
 	 * @throws Exception
 	 */
@@ -259,7 +259,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 
 	/**
-	 * Realiza a verificaÁ„o de autorizaÁ„o e adiciona a uma lista de alertas autorizados.Se a excecao requer autorizacao e a autorizacao n„o foi confirmada ser· lanÁada a excecao.
+	 * Realiza a verificação de autorização e adiciona a uma lista de alertas autorizados.Se a excecao requer autorizacao e a autorizacao não foi confirmada será lançada a excecao.
 	 * @param excecao
 	 * @throws Exception
 	 */
@@ -272,7 +272,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 
 
 	/**
-	 * Realiza acao apos confirmac√£o de Autorizacao 
+	 * Realiza acao apos confirmacão de Autorizacao 
 	 * @param excecao
 	 * @throws E
 	 */
@@ -369,7 +369,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 
 	//************************************************************************************
-	// VALIDA«√O DO PEDIDO
+	// VALIDAÇÃO DO PEDIDO
 	//************************************************************************************
 
 	protected void renumerarItens(){}
@@ -391,7 +391,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Valida se o balanÁo est· ativo
+	 * Valida se o balanço está ativo
 	 * @throws PedidoBalancoAtivoExcecao
 	 */
 	public void validarBalancoAtivo() throws PedidoBalancoAtivoExcecao{
@@ -399,7 +399,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 
 	/**
-	 * Executa consist√™ncias na validaÁ„o do pedido.
+	 * Executa consistências na validação do pedido.
 	 * @throws Exception
 	 */
 	@Override
@@ -419,7 +419,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 				throw new PedidoSemItensExcecao(getPropriedade()); 
 			}
 			
-			// Ponto discut√≠vel sobre status do pedido					
+			// Ponto discutível sobre status do pedido					
 			validarStatusPedido();
 			
 			validarBalancoAtivo();
@@ -450,7 +450,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 
 	/**
-	 * Valida a natureza da opera√ß√£o.
+	 * Valida a natureza da operação.
 	 * @throws PedidoNaturezaOperacaoInvalidaExcecao 
 	 */
 	public  void validarNaturezaOperacao() throws PedidoNaturezaOperacaoInvalidaExcecao 
@@ -461,7 +461,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Valida a tabela de pre√ßo.
+	 * Valida a tabela de preço.
 	 * @throws PedidoTabelaPrecoInvalidaExcecao 
 	 */
 	public void validarTabelaPreco() throws PedidoTabelaPrecoInvalidaExcecao 
@@ -537,7 +537,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	
 	
 	/**
-	 * Valida a condi√ß√£o de pagamento.
+	 * Valida a condição de pagamento.
 	 * @throws PedidoCondicaoPagamentoPrazoMaximoExcecao 
 	 * @throws PedidoCondicaoPagamentoNaoPermitidaFormaPagamentoExcecao 
 	 * @throws PedidoCondicaoPagamentoInvalidaExcecao 
@@ -566,7 +566,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 				
 			}
 			/**
-			 * Verifica se o prazo especial adicionado ao pedido est√° acima do prazo especial do cliente.
+			 * Verifica se o prazo especial adicionado ao pedido está acima do prazo especial do cliente.
 			 */
 			int prazoEspecialPedido = getPedido().getPrazoEspecial() - getPedido().getPrazoPromocao();
 			if(prazoEspecialPedido > getCliente().getPrazoEspecial()){
@@ -606,7 +606,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Executa opera√ß√µes de negocia√ß√£o do pedido (natureza de opera√ß√£o, tabela de pre√ßo, forma de pagamento e condi√ß√£o de pagamento).
+	 * Executa operações de negociação do pedido (natureza de operação, tabela de preço, forma de pagamento e condição de pagamento).
 	 * @throws Exception
 	 */
 	public void validarNegociacao() throws PedidoNaturezaOperacaoInvalidaExcecao,PedidoTabelaPrecoInvalidaExcecao,PedidoFormaPagamentoInvalidaExcecao,PedidoOpcaoEspecialNaoPermitidaFormaPagamentoExcecao,PedidoCondicaoPagamentoInvalidaExcecao,PedidoCondicaoPagamentoNaoPermitidaFormaPagamentoExcecao,PedidoCondicaoPagamentoPrazoMaximoExcecao,PedidoCondicaoPagamentoMaximoParcelasExcecao,PedidoFormaPagamentoClienteExcecao,PedidoCondicaoPagamentoClienteExcecao,PedidoPrazoEspecialPedidoAcimadoClienteExcecao,ClientePrazoMaximoExcecao,PedidoOpcaoEspecialClienteExcecao
@@ -624,7 +624,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/** 
-	 * Valida regras de consist√™ncia relativas ao frete.
+	 * Valida regras de consistência relativas ao frete.
 	 * @throws EntregaFreteMinimoRegiaoExcecao
 	 */
 	public  void validarFrete() throws EntregaFreteMinimoRegiaoExcecao
@@ -789,7 +789,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Recuperar dados adicionais do cliente quando for realizar a validaÁ„o
+	 * Recuperar dados adicionais do cliente quando for realizar a validação
 	 */
 	protected void recuperarCamposLimiteCredito(){
 		
@@ -797,7 +797,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	
 	
 	/**
-	 * Valida regras de consist√™ncia relativas aos dados de entrega do pedido.
+	 * Valida regras de consistência relativas aos dados de entrega do pedido.
 	 * @throws EntregaExcecao 
 	 * @throws EntregaTurnoExcecao 
 	 */
@@ -845,7 +845,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		if (getCliente() == null) {
 			throw new ClienteNaoEncontradoExcecao(getPropriedade());
 		}
-		// verifica se vendedor e cliente sao usar dÈbito/cr√©dito
+		// verifica se vendedor e cliente sao usar débito/crédito
 		if (getVendedor().getFlagDebitoCredito() == 1
 				&& getCliente().getFlagDebitoCredito() == 1) {
 			
@@ -919,7 +919,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	protected abstract void validarEstoqueMinimoProduto(IItemPedido itemPedido) throws ItemPedidoQuantidadeEstoqueMinimoExcecao;
 	
 	/**
-	 * Valida as restri√ß√µes de grupo de venda do item inserido.
+	 * Valida as restrições de grupo de venda do item inserido.
 	 * @param  itemPedido
 	 * @throws PedidoGrupoVendaExcecao
 	 * @throws ClienteGrupoVendaNaoPermitidoExcecao
@@ -932,7 +932,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		IGrupoVenda grupoVendaItem = itemPedido.getProduto().getGrupoVenda();
 		int grupoVendaItemCodigo = itemPedido.getProduto().getGrupoVendaCodigo();
 
-		// Valida se o cliente n√£o participa do grupo
+		// Valida se o cliente não participa do grupo
 		if (grupoVendaItem != null && this.isGrupoVendaNaoPermitidoCliente(grupoVendaItem.getCodigo())) {
 			throw new ClienteGrupoVendaNaoPermitidoExcecao(getPropriedade());
 		}
@@ -949,14 +949,14 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			throw new PedidoGrupoVendaExcecao(getPropriedade());
 		}
 
-		// Valida grupo de venda do item com opcÁ„o especial
+		// Valida grupo de venda do item com opcção especial
 		this.validarGrupoVendaItemComOpcaoEspecial(itemPedido, getOpcaoEspecial());
 		
 
 	}
 
 	/**
-	 * Realiza valida√ß√£o do grupo de venda com a opcao especial
+	 * Realiza validação do grupo de venda com a opcao especial
 	 * @param itemPedido
 	 * @throws PedidoGrupoVendaNaoPermiteOpcaoEspecialExcecao
 	 */
@@ -984,13 +984,13 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Valida restriÁıes do grupo de venda.
+	 * Valida restrições do grupo de venda.
 	 * @param  grupoVendaCodigo
 	 * @return isGrupoVendaNaoPermitidoCliente
 	 */
 	public boolean isGrupoVendaNaoPermitidoCliente(int grupoVendaCodigo){
 
-		// Valida se o cliente n√£o participa do grupo
+		// Valida se o cliente não participa do grupo
 		List<? extends IGrupoVendaNaoPermitidoCliente> naoPermitidoClientes = this.getGrupoVendaNaoPermitidoCliente();
 
 		if (naoPermitidoClientes != null && naoPermitidoClientes.size() > 0) {
@@ -1007,7 +1007,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	public void validarPreRequisitosPedido() throws SpaceExcecao
 	{
 		
-		// Verifica se a validacao do pedido vem pelo canal de vendas ou por outro processo como a validacao de uma sess√£o
+		// Verifica se a validacao do pedido vem pelo canal de vendas ou por outro processo como a validacao de uma sessão
 		if(!flagValidandoPedido){
 			limparAlertas();
 			limparAutorizacoes();
@@ -1025,7 +1025,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Verifica se item com o mesmo produto / quantidade unidade / unidade j√° existe no pedido.
+	 * Verifica se item com o mesmo produto / quantidade unidade / unidade já existe no pedido.
 	 * @param item
 	 * @throws ProdutoExcecao 
 	 * @throws ItemPedidoDuplicadoExcecao 
@@ -1107,8 +1107,8 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 
 	/**
-	 * Executa consist√™ncias do item: campos obrigat√≥rios, negocia√ß√£o, duplicidade,
-	 * prazo, grupo de venda, quantidade m√≠nima, oferta e pre√ßo de venda.
+	 * Executa consistências do item: campos obrigatórios, negociação, duplicidade,
+	 * prazo, grupo de venda, quantidade mínima, oferta e preço de venda.
 	 * @throws PedidoFormaPagamentoClienteExcecao 
 	 * @throws PedidoCondicaoPagamentoClienteExcecao 
 	 * @throws ClientePrazoMaximoExcecao 
@@ -1169,8 +1169,8 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Executa validaÁıes nos itens do pedido.
-	 * Utilizada para validaÁıes realizadas em batch.
+	 * Executa validações nos itens do pedido.
+	 * Utilizada para validações realizadas em batch.
 	 * @throws Exception
 	 */
 	public void validarItensPedido() throws ProdutoFracionamentoMinimoExcecao,ProdutoQuantidadeMinimaExcecao,ProdutoPrazoMaximoExcecao,VendedorDebitoInsuficienteExcecao,VendedorCreditoInsuficienteExcecao,PedidoGrupoVendaExcecao,ItemPedidoExcecao,PedidoNaturezaOperacaoInvalidaExcecao,PedidoTabelaPrecoInvalidaExcecao,PedidoFormaPagamentoInvalidaExcecao,PedidoOpcaoEspecialNaoPermitidaFormaPagamentoExcecao,PedidoCondicaoPagamentoInvalidaExcecao,PedidoCondicaoPagamentoNaoPermitidaFormaPagamentoExcecao,VendedorNaoEncontradoExcecao,ClienteNaoEncontradoExcecao,ClienteGrupoVendaNaoPermitidoExcecao,PedidoGrupoVendaNaoPermiteOpcaoEspecialExcecao,ItemPedidoPrecoMinimoExcecao,ItemPedidoPrecoMaximoExcecao,ProdutoExcecao,PedidoNumeroMaximoItensExcecao,PedidoCondicaoPagamentoPrazoMaximoExcecao,PedidoCondicaoPagamentoMaximoParcelasExcecao,PedidoFormaPagamentoClienteExcecao,PedidoCondicaoPagamentoClienteExcecao,PedidoPrazoEspecialPedidoAcimadoClienteExcecao,ClientePrazoMaximoExcecao,VendedorTipoVendaExcecao,PedidoOpcaoEspecialClienteExcecao
@@ -1217,7 +1217,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 
 	
 	/**
-	 * Executa validaÁıes de acrÈscimo e desconto do pedido.
+	 * Executa validações de acréscimo e desconto do pedido.
 	 * @throws Exception
 	 */
 	public void validarAcrescimoDescontoPedido() throws PedidoAcrescimoMaximoExcecao,PedidoDescontoMaximoExcecao
@@ -1229,7 +1229,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	
 	
 	/**
-	 * Valida o prazo m√°ximo do produto tanto na unidade quanto no produto
+	 * Valida o prazo máximo do produto tanto na unidade quanto no produto
 	 *
 	 */
 	public void validarPrazoProduto(IItemPedido item) throws ProdutoPrazoMaximoExcecao
@@ -1313,7 +1313,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 
 	/**
-	 * Calcula a comiss√£o de venda.
+	 * Calcula a comissão de venda.
 	 */
 	@Override
 	public void calcularComissao()
@@ -1349,7 +1349,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		if (getVendedor().getFlagDebitoCredito() == 1
 				&& getCliente().getFlagDebitoCredito() == 1) {
 			
-			//Faz a verifica√ß√£o com base PEDIDO e n√£o com base no Item
+			//Faz a verificação com base PEDIDO e não com base no Item
 			double valorDebitoCredito = this.getPedido().getValorVendaDebitoCredito() - 
 			this.getPedido().getValorSugeridoDebitoCredito();
 			
@@ -1394,7 +1394,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			this.kitsPedido.add(kitPedido);
 		}catch(Exception e){
 			
-			//LanÁar a exception 
+			//Lançar a exception 
 			for(IItemPedido item : this.getItensPedido()){
 				if(item.getKitCodigo() == kit.getCodigo()) this.deletarItemPedido(item);
 			}
@@ -1416,7 +1416,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Realiza ajuste de estoque de venda / confirma√ß√£o quando se adiciona kit.
+	 * Realiza ajuste de estoque de venda / confirmação quando se adiciona kit.
 	 * @param kitPedido
 	 * @param iItensPedidosKit
 	 * @throws SpaceExcecao
@@ -1501,7 +1501,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Altera o estoque de venda / confirmac√£o quando √© alterado o kit.
+	 * Altera o estoque de venda / confirmacão quando é alterado o kit.
 	 * @param kitPedidoClonado
 	 * @param iItemPedidosKit
 	 * @throws SpaceExcecao
@@ -1540,7 +1540,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Obt√©m os itens do kit que est√£o na lista de itens do pedido.
+	 * Obtém os itens do kit que estão na lista de itens do pedido.
 	 * @param kitPedidoClonado
 	 * @return
 	 */
@@ -1598,7 +1598,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Realiza o estorno do estoque de confirma√ß√£o quando o kit √© excluido.
+	 * Realiza o estorno do estoque de confirmação quando o kit é excluido.
 	 * @param kitPedido
 	 * @param itensPedidoKit
 	 * @throws SpaceExcecao
@@ -1610,7 +1610,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Realiza a manipula√ß√£o da lista de backup em caso de erro e lan√ßa exception
+	 * Realiza a manipulação da lista de backup em caso de erro e lança exception
 	 * @param iItemPedidosBackup
 	 * @param e
 	 * @throws SpaceExcecao
@@ -1753,12 +1753,12 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 	}
 	
 	/**
-	 * Adiciona um item ao pedido. Aplicar consist√™ncias:
-	 * - campos obrigat√≥rios;
-	 * - item com o mesmo produto / quantidade / unidade j√° existe no pedido ou n√£o.
-	 * - quantidade m√≠nima de acordo com a unidade informada;
-	 * - fracionamento m√≠nimo;
-	 * - pre√ßo m√°ximo permitido baseado na O.E de acordo com o pre√ßo especial cadastrado.
+	 * Adiciona um item ao pedido. Aplicar consistências:
+	 * - campos obrigatórios;
+	 * - item com o mesmo produto / quantidade / unidade já existe no pedido ou não.
+	 * - quantidade mínima de acordo com a unidade informada;
+	 * - fracionamento mínimo;
+	 * - preço máximo permitido baseado na O.E de acordo com o preço especial cadastrado.
 	 * - Validar a quantidade em estoque do produto
 	 */
 	@Override
@@ -1786,7 +1786,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			{
 				validarEstoqueProduto(itemPedido);
 			}
-			// o numero do item √© independente do numero de item por pedido
+			// o numero do item é independente do numero de item por pedido
 			itemPedido.setNumeroItem(this.numeroItemPedidoProximo);
 			
 			this.calcularPesoVolumeItem(itemPedido);
@@ -1798,9 +1798,9 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			this.calcularTotais();
 			
 			/**
-			 * Esta valida√ß√£o ser√° realizada com base no valor total do pedido e n√£o pelo item.
-			 * Realizar a valida√ß√£o depois de adicionar e calcular o item, pois dessa forma o valor 
-			 * ser√° considerado de acordo com cada item
+			 * Esta validação será realizada com base no valor total do pedido e não pelo item.
+			 * Realizar a validação depois de adicionar e calcular o item, pois dessa forma o valor 
+			 * será considerado de acordo com cada item
 			 */
 			validarLimiteCliente(true);
 
@@ -1808,7 +1808,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			
 			/**
 			 * Este metodo deve ser chamado antes do estoque devido ao numeroPedido
-			 * No banco o item E o Bean n√£o podem estar nulos
+			 * No banco o item E o Bean não podem estar nulos
 			 */
 			
 			
@@ -1824,7 +1824,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			
 			/**
 			 * Se o item possui grupo de venda e o mesmo for exclusivo
-			 * o grupo ser√° atualizado.
+			 * o grupo será atualizado.
 			 */
 			if (grupoVendaItem != null
 					&& this.getPedido().getGrupoVendaCodigo() == 0
@@ -1846,14 +1846,14 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 			if(adicionouLista && !operacaoSucesso){
 				this.getItensPedido().remove(itemPedido);
 
-				// Tratamento para calcular o pedido ap√≥s remover o item
+				// Tratamento para calcular o pedido após remover o item
 				this.calcularTotais();
 			}
 		}
 	}
 	
 	/**
-	 * Valida o n√∫mero m√°ximo de itens por pedido
+	 * Valida o número máximo de itens por pedido
 	 */
 	protected void validarNumeroMaximoItensPedido(int quantidadeMaximaItens)throws PedidoNumeroMaximoItensExcecao{
 		
@@ -1872,13 +1872,13 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		
 	
 	/**
-	 * Altera um item do pedido referenciado pela possi√ß√£o num√©rica passada no item de pedido.
-	 * Se a posi√ß√£o do item n√£o for informada, esta deve ser deduzida a partir do produto / quantidade / unidade informados.
-	 * Deve considerar, baseado na opera√ß√£o, se a quantidade do item deve ser somada ou deve ser alterada a quantidade atual.<br>
-	 * - A quantidade informada n√£o pode ser: <br>
-	 * - Menor que a quantidade m√≠nima;<br>
-	 * - N√£o respeitar o fracionamento m√≠nimo; <br>
-	 * - Valor m√°ximo considerando a O.E <br>
+	 * Altera um item do pedido referenciado pela possição numérica passada no item de pedido.
+	 * Se a posição do item não for informada, esta deve ser deduzida a partir do produto / quantidade / unidade informados.
+	 * Deve considerar, baseado na operação, se a quantidade do item deve ser somada ou deve ser alterada a quantidade atual.<br>
+	 * - A quantidade informada não pode ser: <br>
+	 * - Menor que a quantidade mínima;<br>
+	 * - Não respeitar o fracionamento mínimo; <br>
+	 * - Valor máximo considerando a O.E <br>
 	 * - Validar a quantidade em estoque do produto.
 	 * @throws PedidoFormaPagamentoClienteExcecao 
 	 * @throws PedidoCondicaoPagamentoClienteExcecao 
@@ -1904,7 +1904,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 		if(item==null)
 		    item = this.pesquisarProdutoPedido(itemPedido.getProdutoCodigo(),itemPedido.getUnidade(),itemPedido.getQuantidadeUnidade(),itemPedido.getKitCodigo());
 		
-		// Realiza o clone do item para valida√ß√£o
+		// Realiza o clone do item para validação
 		if (item != null){
 			IItemPedido itemAlterado;
 			itemAlterado = (IItemPedido) item.clone();
@@ -1925,7 +1925,7 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 				
 			validarItemPedido(itemAlterado);
 			
-			// Consiste poss√≠vel estoque
+			// Consiste possível estoque
 			if(this.getNaturezaOperacao().getFlagConsisteEstoque() == 1)
 			{
 				validarEstoqueProduto(itemAlterado);
@@ -1940,20 +1940,20 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 				this.reservarEstoqueConfirmacao(itemPedido,true);
 			}
 			
-			// colocado a lista depois das valida√ß√µees e depois mesclar os objetos
+			// colocado a lista depois das validaçõees e depois mesclar os objetos
 			Collections.replaceAll(itensPedido,item,itemAlterado);
 			
 			this.calcularTotais();
 
 			try {
-				//Consist√™ncia do limite de saldo. 
+				//Consistência do limite de saldo. 
 				validarLimiteCliente(true);
 			} catch (ClienteSaldoInsuficienteExcecao e) {
 
 				Collections.replaceAll(itensPedido,itemAlterado,item);
 				this.atualizarItemPedido(item);
 				this.calcularTotais();
-				//lan√ßa a exce√ß√£o para n√£o "brecar" o processamento desse m√©todo
+				//lança a exceção para não "brecar" o processamento desse método
 				throw e;
 			}
 			
@@ -1997,10 +1997,10 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 
 
 	//************************************************************************************
-	// LISTA DE PRE«O E ALTERAÇÃO DE NEGOCIAÇÃO
+	// LISTA DE PREÇO E ALTERAÇÃO DE NEGOCIAÇÃO
 	//************************************************************************************
 	/**
-	 * Executa uma opera√ß√£o de negocia√ß√£o e obt√©m o pre√ßo sugerido do produto.
+	 * Executa uma operação de negociação e obtém o preço sugerido do produto.
 	 * @param produtoCodigo
 	 * @param unidade
 	 * @return
@@ -2055,11 +2055,11 @@ public abstract class GerentePedido<T extends IPedido> extends GerentePedidoGene
 
 	
 	/**
-	 * Altera a condi√ß√£o de pagamento e tabela de pre√ßo e analisa se os pre√ßos dos itens dever√£o ser alterados.
+	 * Altera a condição de pagamento e tabela de preço e analisa se os preços dos itens deverão ser alterados.
 	 * @param tabelaPreco
 	 * @param condicaoPagamento
 	 * @param opcaoEspecialFilial
-	 * @param acao Indica o tipo de a√ß√£o a ser tomada com os itens j√° digitados no pedido quando a tabela de pre√ßo for alterada.
+	 * @param acao Indica o tipo de ação a ser tomada com os itens já digitados no pedido quando a tabela de preço for alterada.
 	 * @throws Exception 
 	 */
 @SuppressWarnings("unchecked")
@@ -2109,7 +2109,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 								if (acao == GerentePedidoGenerico.AcaoAlteracaoNegociacao.AssumirPrecoTabela) {
 									item.setPrecoVenda(pv.getPrecoVenda());
 								} else if (acao == GerentePedidoGenerico.AcaoAlteracaoNegociacao.ManterPrecoNegociado) {
-									// N√£o faz nada
+									// Não faz nada
 								} else if (acao == GerentePedidoGenerico.AcaoAlteracaoNegociacao.ManterDiferencaPercentual) {
 									item.setPrecoVenda(Conversao.arredondar(
 											pv.getPrecoSugerido()
@@ -2152,7 +2152,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 	}
 }
 	//************************************************************************************
-	// ESTOQUE ENTREGA (separa√ß√£o e estorno)
+	// ESTOQUE ENTREGA (separação e estorno)
 	//************************************************************************************
 
 	@Override
@@ -2220,7 +2220,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 	
 	 protected void verificarNumeroPedidoItem(IItemPedido itemPedido) throws PedidoExcecao{
 			
-			// O pedido deve ser inserido quando n√£o existe no banco
+			// O pedido deve ser inserido quando não existe no banco
 			if(!this.pedidoExisteNoBanco()){
 				this.salvarOuAtualizarPedido();
 			}
@@ -2242,7 +2242,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 		}
 		
 		/**
-		 * Obtem o prazo do pedido baseado na condi√ß√£o de pagamento atual
+		 * Obtem o prazo do pedido baseado na condição de pagamento atual
 		 * @return
 		 */
 		public int getPrazoPedido(){
@@ -2268,9 +2268,9 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 		}
 
 		/**
-		 * Define o cliente e suas devidas informaÁıes relacionadas
+		 * Define o cliente e suas devidas informações relacionadas
 		 * @param cliente
-		 * @param carregarRegrasCliente true se for permitir carregar regras do cliente no pedido (condiÁ„o de pagamento, forma de pagamento e prazo especial)
+		 * @param carregarRegrasCliente true se for permitir carregar regras do cliente no pedido (condição de pagamento, forma de pagamento e prazo especial)
 		 */
 		public void setCliente(ICliente cliente, boolean carregarRegrasCliente) {
 			
@@ -2290,7 +2290,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 		}
 		
 		/**
-		 * Preenche os dados do enderecos do cliente, de entrega e endere√ßo de cobran√ßa.
+		 * Preenche os dados do enderecos do cliente, de entrega e endereço de cobrança.
 		 */
 		public void preencherEnderecosCliente(){
 			
@@ -2345,7 +2345,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 		}
 
 		/**
-		 * Retorna o n√∫mero de item do pr√≥ximo item do pedido.
+		 * Retorna o número de item do próximo item do pedido.
 		 * @return
 		 */
 		public int getNumeroItemPedidoProximo() {
@@ -2353,7 +2353,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 		}
 
 		/**
-		 * Define o n√∫mero de item do pr√≥ximo item do pedido.
+		 * Define o número de item do próximo item do pedido.
 		 * @param numeroItemPedidoProximo
 		 */
 		public void setNumeroItemPedidoProximo(int numeroItemPedidoProximo) {
@@ -2362,7 +2362,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 
 		
 		/**
-		 * Recebe o preÁo de venda e aplica uma formataÁ„o.
+		 * Recebe o preço de venda e aplica uma formatação.
 		 * @param precoVenda
 		 * @return
 		 */
@@ -2372,7 +2372,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 		
 
 		/**
-		 * Recebe a quantidade e aplica uma formataÁ„o
+		 * Recebe a quantidade e aplica uma formatação
 		 * baseada nas casas decimais da quantidade
 		 * @param quantidade
 		 */
@@ -2382,7 +2382,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 		
 		
 		/**
-		 * Verifica a possibilidade de o perfil do usu√°rio logado no sistema poder liberar a autoriza√ß√£o.
+		 * Verifica a possibilidade de o perfil do usuário logado no sistema poder liberar a autorização.
 		 * @return
 		 */
 		public IAutorizacao verificarLiberacaoAutorizacao(){
@@ -2601,7 +2601,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 				}
 					
 				
-			// Carregar de acordo com a relacao de tabela pre√ßo
+			// Carregar de acordo com a relacao de tabela preço
 			}else if(limitaCondicoesPagamento){
 
 				for(ITabelaPrecoCondicao tabelaCondicao : condicoesPagamentoTabelaPreco){
@@ -2631,7 +2631,7 @@ public void alterarNegociacao(ITabelaPreco tabelaPreco, ICondicaoPagamento condi
 		}
 		
 		/**
-		 * Remove as condicoes cujo tipo de pessoa n√£o corresponde ao cliente
+		 * Remove as condicoes cujo tipo de pessoa não corresponde ao cliente
 		 * @param condicoesPagamentoCompleta
 		 * @param tipoPessoaCliente
 		 */
