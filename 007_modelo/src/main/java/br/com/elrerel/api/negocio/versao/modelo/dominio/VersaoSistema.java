@@ -9,7 +9,6 @@ import br.com.elrerel.api.spa.model.dao.db.Table;
 import br.com.elrerel.api.spa.model.domain.IPersistent;
 
 import java.util.Date;
-import java.util.List;
 
 @SpaceTable(name = "versaosistemas")
 public class VersaoSistema implements IPersistent {
@@ -123,8 +122,7 @@ public class VersaoSistema implements IPersistent {
         StringBuilder select = new StringBuilder();
         select.append("SELECT ves_siscodigo FROM versaosistemas");
         adicionarWhere(select, versaoSistema);
-        List<Integer> sistemaCodigos = dao.listUniqueField(select.toString(), "ves_siscodigo");
-        return ListUtil.isValida(sistemaCodigos);
+        return ListUtil.isValida(dao.listUniqueField(select.toString(), "ves_siscodigo"));
     }
 
     private static void adicionarWhere(StringBuilder where, VersaoSistema versaoSistema) {
