@@ -104,12 +104,10 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 		final Object[] parametros = getPrimaryKeyValues(record);
 		final String[] condicao = new String[parametros.length];
 		for (int i = 0; i < parametros.length; i++) {
-			final Object parametro = parametros[i];
-			condicao[i] = parametro.toString();
+			condicao[i] = parametros[i].toString();
 		}
 
-		ContentValues valores = getContentValues(record);
-		return this.dataBaseNative.update(table.getTableName(), valores, where.toString(), condicao);
+		return this.dataBaseNative.update(table.getTableName(), getContentValues(record), where.toString(), condicao);
 	}
 
 	public int delete(T record) {
@@ -127,8 +125,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 		final Object[] parametros = getPrimaryKeyValues(record);
 		final String[] condicao = new String[parametros.length];
 		for (int i = 0; i < parametros.length; i++) {
-			final Object parametro = parametros[i];
-			condicao[i] = parametro.toString();
+			condicao[i] = parametros[i].toString();
 		}
 
 		return this.dataBaseNative.delete(table.getTableName(), where.toString(), condicao);
@@ -327,8 +324,8 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 		Object[] argsGet = new Object[] {};
 		Class<?> tipoField = null;
 
-		Table tableAux = getTableFromPersistentObject(t);
-		for (Column column : tableAux.getColumns()) {
+		Table table = getTableFromPersistentObject(t);
+		for (Column column : table.getColumns()) {
 			try {
 				if (column.methodGet == null) {// Tratar methodset
 												// posteriormente
@@ -340,40 +337,32 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 				if (tipoField == Long.class || tipoField == long.class) {
 					Long valorLong = (Long) valor;
 					// an empty single-column id is left out so the database generates it
-					if (column.isIdHierarchy() && (valorLong == null || valorLong == 0) && (tableAux.getPrimaryKeyColumnsNames().length == 1)) {
+					if (column.isIdHierarchy() && (valorLong == null || valorLong == 0) && (table.getPrimaryKeyColumnsNames().length == 1)) {
 						continue;
 					}
 					contentValues.put(column.name, valorLong);
 				} else if (tipoField == String.class) {
-					String valorString = (String) valor;
-					contentValues.put(column.name, valorString);
+					contentValues.put(column.name, (String) valor);
 				} else if (tipoField == Integer.class || tipoField == int.class) {
 					Integer valorInteger = (Integer) valor;
-					if (column.isIdHierarchy() && (valorInteger == null || valorInteger == 0) && (tableAux.getPrimaryKeyColumnsNames().length == 1)) {
+					if (column.isIdHierarchy() && (valorInteger == null || valorInteger == 0) && (table.getPrimaryKeyColumnsNames().length == 1)) {
 						continue;
 					}
 					contentValues.put(column.name, valorInteger);
 				} else if (tipoField == Double.class || tipoField == double.class) {
-					Double valorDouble = (Double) valor;
-					contentValues.put(column.name, valorDouble);
+					contentValues.put(column.name, (Double) valor);
 				} else if (tipoField == Float.class || tipoField == float.class) {
-					Float valorFloat = (Float) valor;
-					contentValues.put(column.name, valorFloat);
+					contentValues.put(column.name, (Float) valor);
 				} else if (tipoField == Byte.class || tipoField == byte.class) {
-					Byte valorByte = (Byte) valor;
-					contentValues.put(column.name, valorByte);
+					contentValues.put(column.name, (Byte) valor);
 				} else if (tipoField == Boolean.class || tipoField == boolean.class) {
-					Boolean valorBoolean = (Boolean) valor;
-					contentValues.put(column.name, valorBoolean);
+					contentValues.put(column.name, (Boolean) valor);
 				} else if (tipoField == Short.class || tipoField == short.class) {
-					Short valorShort = (Short) valor;
-					contentValues.put(column.name, valorShort);
+					contentValues.put(column.name, (Short) valor);
 				} else if (tipoField == byte[].class) {
-					byte[] valorByte = (byte[]) valor;
-					contentValues.put(column.name, valorByte);
+					contentValues.put(column.name, (byte[]) valor);
 				} else if (tipoField == boolean.class || tipoField == Boolean.class) {
-					Boolean valorBoolean = (Boolean) valor;
-					contentValues.put(column.name, valorBoolean);
+					contentValues.put(column.name, (Boolean) valor);
 				} else {
 					Log.e("GENERIC DAO", column.classField + " Tipo não encontrado " + tipoField.toString());
 				}
@@ -437,7 +426,7 @@ public class GenericDAO<T extends IPersistent> extends br.com.elrerel.api.spa.mo
 	}
 
 	public long count(String sql) {
-		return (long) count(sql, ALIAS_COUNT);
+		return count(sql, ALIAS_COUNT);
 	}
 
 	public List<Integer> listUniqueField(String select, String nameUniqueField) {
