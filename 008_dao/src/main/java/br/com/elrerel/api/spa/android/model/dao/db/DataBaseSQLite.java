@@ -72,8 +72,8 @@ public abstract class DataBaseSQLite extends DataBase<IPersistent>{
 			if(this.conexao == null || !this.conexao.isOpen()) {
 				this.conexao = SQLiteDatabase.openDatabase(this.getDatabaseName(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			}
-			int versaoAux = this.conexao.getVersion();
-			if(versaoAux != this.versao) {
+			int versaoBanco = this.conexao.getVersion();
+			if(versaoBanco != this.versao) {
 				try{
 					this.updateDatabase();
 					this.conexao.setVersion(this.versao);
@@ -108,7 +108,6 @@ public abstract class DataBaseSQLite extends DataBase<IPersistent>{
 			do{
 				String tipo = cursor.getString(cursor.getColumnIndex("type"));
 				int tamanho = 0;
-				Column campoBD;
 				try{
 					// separa o tamanho de tipos como "varchar(20)" ou "numeric(10,2)" (a precisão)
 					int idx1 = tipo.indexOf("(");
@@ -121,11 +120,10 @@ public abstract class DataBaseSQLite extends DataBase<IPersistent>{
 				} catch(Exception ex) {
 					continue;
 				}
-				campoBD = new Column(
+				campoBDs.add(new Column(
 						cursor.getString(cursor.getColumnIndex("name")),
 						tipo, tamanho,
-						cursor.getInt(cursor.getColumnIndex("pk")), "");
-				campoBDs.add(campoBD);
+						cursor.getInt(cursor.getColumnIndex("pk")), ""));
 			} while(cursor.moveToNext());
 		}
 
