@@ -48,7 +48,7 @@ public class ParametroConsulta {
     private double diametro = 0;
 
     @XmlElement(name = "sCdMaoPropria", required = true)
-    private String naoPropria = "N";
+    private String maoPropria = "N";
 
     @XmlElement(name = "nVlValorDeclarado", required = true)
     private double valorDeclarado = 0;
@@ -71,7 +71,7 @@ public class ParametroConsulta {
                              double altura,
                              double largura,
                              double diametro,
-                             boolean naoPropria,
+                             boolean maoPropria,
                              double valorDeclarado,
                              boolean avisoRecebimento) {
         this.codigoEmpresa = StringUtil.isValida(codigoEmpresa) ? codigoEmpresa : "";
@@ -85,7 +85,7 @@ public class ParametroConsulta {
         this.altura = altura;
         this.largura = largura;
         this.diametro = diametro;
-        this.naoPropria = naoPropria ? "S" : "N";
+        this.maoPropria = maoPropria ? "S" : "N";
         this.valorDeclarado = valorDeclarado;
         this.avisoRecebimento = avisoRecebimento ? "S" : "N";
 
@@ -255,17 +255,17 @@ public class ParametroConsulta {
     }
 
     /**
-     * @return the naoPropria
+     * @return the maoPropria
      */
     public String getNaoPropria() {
-        return naoPropria;
+        return maoPropria;
     }
 
     /**
-     * @param naoPropria the naoPropria to set
+     * @param maoPropria the maoPropria to set
      */
-    public void setNaoPropria(String naoPropria) {
-        this.naoPropria = naoPropria;
+    public void setNaoPropria(String maoPropria) {
+        this.maoPropria = maoPropria;
     }
 
     /**
@@ -310,7 +310,7 @@ public class ParametroConsulta {
         double largura = 20;
         double diametro = 20;
 
-        boolean naoPropria = false;
+        boolean maoPropria = false;
         double valorDeclarado = 120;
         boolean avisoRecebimento = false;
 
@@ -325,7 +325,7 @@ public class ParametroConsulta {
                 altura,
                 largura,
                 diametro,
-                naoPropria,
+                maoPropria,
                 valorDeclarado,
                 avisoRecebimento);
 
