@@ -314,7 +314,7 @@ public class ParametroConsulta {
         double valorDeclarado = 120;
         boolean avisoRecebimento = false;
 
-        ParametroConsulta parametroConsultaCorreios = new ParametroConsulta(codigoEmpresa,
+        return new ParametroConsulta(codigoEmpresa,
                 senhaAcesso,
                 codigoServicosConsulta,
                 cepOrigem,
@@ -328,8 +328,6 @@ public class ParametroConsulta {
                 maoPropria,
                 valorDeclarado,
                 avisoRecebimento);
-
-        return parametroConsultaCorreios;
 
     }
 

@@ -50,8 +50,7 @@ public class Servicos {
 		JAXBElement<Servicos> jb = unmarshaller.unmarshal(xsr, Servicos.class);
 		
 		xsr.close();
-		Servicos servicosCorreios = jb.getValue();
-		System.err.println(servicosCorreios);
+		System.err.println(jb.getValue());
 		
 	}
 
