@@ -6,7 +6,7 @@ import br.com.elrerel.api.transportadora.TipoEmbalagem;
 import br.com.elrerel.api.transportadora.Transportadora;
 import br.com.elrerel.api.transportadora.UnidadeMediaDimensoes;
 import br.com.elrerel.api.transportadora.correios.modelo.RequisicaoCorreios;
-import br.com.elrerel.api.transportadora.correios.modelo.Servicos;
+import br.com.elrerel.api.transportadora.correios.modelo.Servico;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TesteRequisicaoCorreios {
 	@Test
 	public void testCalcularFrete() throws Exception {
 		RequisicaoCorreios requisicaoCorreios = new RequisicaoCorreios();
-		List<Servicos> servicos = (List<Servicos>) (List) requisicaoCorreios.calcularFrete("", "", "40010,40045,40215,40290,41106", "32315120", "33015550", TipoEmbalagem.CAIXA_PACOTE, 1.5, 20.0, 20.0, 20.0, 0.0, 0.0, false, false);
+		List<Servico> servicos = requisicaoCorreios.calcularFrete("", "", "40010,40045,40215,40290,41106", "32315120", "33015550", TipoEmbalagem.CAIXA_PACOTE, 1.5, 20.0, 20.0, 20.0, 0.0, 0.0, false, false);
 		System.out.println("TESTE");
 		System.out.println(servicos);
 		Assert.assertNotNull(servicos);
