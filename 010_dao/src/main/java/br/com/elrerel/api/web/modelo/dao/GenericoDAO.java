@@ -123,9 +123,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 				}
 			}
 		}
-		ResultSet resultSet = preparedStatement.executeQuery();
-		
-		return resultSet;
+		return preparedStatement.executeQuery();
 	}
 	
 	private void showSql(String sql) {
@@ -230,9 +228,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 	public <E extends T> int getRetNumero(Class<E> entidade, int filialCodigo, int incremento) {
 		String nomeTabela = getNomeTabela(entidade);
 		String campoPK = getCampoPKUnico(entidade);
-		int retNumero = 
-				getRetNumero(nomeTabela, campoPK, filialCodigo, incremento);
-		return retNumero;
+		return getRetNumero(nomeTabela, campoPK, filialCodigo, incremento);
 	}
 	
 	private boolean validarRetNumero(String nomeTabela, String campoPK, int retNumero) {
@@ -379,8 +375,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 			listaRegistros = c.list();
 
 		} catch (Exception e) {
-			GenericoDAOException ge = new GenericoDAOException(e.getMessage(), e);
-			throw ge;
+			throw new GenericoDAOException(e.getMessage(), e);
 		} finally {
 			clearSession();
 		}
