@@ -96,7 +96,7 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 	public boolean isShowSql() {
 		
 		String show = getConfiguration().getProperty("hibernate.show_sql");
-		return show != null && show.toString().equalsIgnoreCase("TRUE") ?  
+		return show != null && show.equalsIgnoreCase("TRUE") ?  
 				 true : false;
 	}
 	
