@@ -785,12 +785,12 @@ public abstract class GenericoDAO<T extends IPersistent> extends GenericDAO<T> {
 		List<String> fragmentos = new ArrayList<String>();
 		
 		for(int i = (url.length - 1); i > 0; i--) {
-			String cS = Character.toString(url[i]);
+			String caractere = Character.toString(url[i]);
 			
-			if(cS.equals("/")) {
+			if(caractere.equals("/")) {
 				break;
 			}
-			fragmentos.add(cS);
+			fragmentos.add(caractere);
 		}
 		
 		Collections.reverse(fragmentos);
